@@ -44,7 +44,7 @@ public abstract class GameTestBase {
             config.preferencesDirectory = Paths.get(home)
                     .relativize(Files.createTempDirectory("diamond-prefs")) + "/";
             app = new HeadlessApplication(new ApplicationAdapter() {}, config);
-            GL20 gl = mock(GL20.class);
+            GL20 gl = mock(GL20.class, withSettings().stubOnly());
             when(gl.glCreateShader(anyInt())).thenReturn(1);
             when(gl.glCreateProgram()).thenReturn(1);
             doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl)
