@@ -7,7 +7,9 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
@@ -15,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.dalrarel.mtx.screen.AbstractScreen;
 
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -54,6 +57,19 @@ public abstract class GameTestBase {
                     .glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
             Gdx.gl = Gdx.gl20 = gl;
             ShaderProgram.pedantic = false;
+            Gdx.input = new MockInput() { // keeps the processor, so keys reach the screen
+                private InputProcessor processor;
+
+                @Override
+                public void setInputProcessor(InputProcessor processor) {
+                    this.processor = processor;
+                }
+
+                @Override
+                public InputProcessor getInputProcessor() {
+                    return processor;
+                }
+            };
             Gdx.graphics = new MockGraphics() {
                 @Override
                 public int getWidth() {
@@ -111,5 +127,43 @@ public abstract class GameTestBase {
         Vector2 s = stage.stageToScreenCoordinates(p);
         stage.touchDown((int) s.x, (int) s.y, 0, 0);
         stage.touchUp((int) s.x, (int) s.y, 0, 0);
+    }
+
+    /** The first actor of the given class on the current stage, or null. */
+    protected <T extends Actor> T find(Class<T> type) {
+        for (Actor a : stage().getActors()) {
+            if (type.isInstance(a)) return type.cast(a);
+        }
+        return null;
+    }
+
+    /** Reads a private field, declared in the object's class or a superclass. */
+    protected static Object field(Object o, String name) {
+        try {
+            return declared(o.getClass(), name).get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static void set(Object o, String name, Object value) {
+        try {
+            declared(o.getClass(), name).set(o, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field declared(Class<?> c, String name) throws NoSuchFieldException {
+        for (; c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 }

@@ -6,10 +6,8 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.dalrarel.mtx.scene2d.AbstractActor;
 import com.dalrarel.mtx.scene2d.ui.ButtonLight;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -286,7 +284,7 @@ public class PlayTest extends GameTestBase {
                 if (before[r][c] > 0) {
                     assertEquals(before[r][c] - 1, ice[r][c]);
                     if (before[r][c] == 2) twoLayers++;
-                    Object shown = field(tiles[r][c], AbstractActor.class, "textureRegion");
+                    Object shown = field(tiles[r][c], "textureRegion");
                     assertSame("tile " + r + "," + c, atlas.findRegion("diamond_target", ice[r][c]), shown);
                 }
         assertTrue(twoLayers > 0);
@@ -309,8 +307,7 @@ public class PlayTest extends GameTestBase {
     }
 
     boolean has(Class<?> type) {
-        for (Actor a : stage().getActors()) if (type.isInstance(a)) return true;
-        return false;
+        return find(type.asSubclass(Actor.class)) != null;
     }
 
     /** Renders until no swap or chain is running and the hint items are open again. */
@@ -407,26 +404,6 @@ public class PlayTest extends GameTestBase {
     }
 
     void set(String name, int value) {
-        try {
-            Field f = DiamondPlay.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.setInt(play, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static Object field(Object o, String name) {
-        return field(o, o.getClass(), name);
-    }
-
-    static Object field(Object o, Class<?> type, String name) {
-        try {
-            Field f = type.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        GameTestBase.set(play, name, value);
     }
 }
