@@ -57,6 +57,7 @@ public class PlayTest extends GameTestBase {
         assertEquals(2, cell(0, 1).getid());
         assertEquals(15, moves());
         assertEquals(0, play.get_score_no());
+        assertFalse("the hint items open again", ((Actor) field(play, "hintshadow")).isVisible());
 
         colour0(2, 1, 2, 3, 3, 2);
         swipe(3, 2, -1, 0);

@@ -1926,6 +1926,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 						diamond_tg = null;
 
 						continous = false;
+						hintshadow.setVisible(false);
 					}
 					return true;
 				}
