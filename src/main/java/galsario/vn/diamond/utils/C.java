@@ -159,9 +159,6 @@ public class C {
 		ratio = Math.min(ratioX, ratioY);
 		diamond_width = 60 * ratio;
 		diamond_height = diamond_width;
-		setup_levels_diamond_ice();
-		setup_levels_eat_spec();
-		setup_levels_eat_diamond_normal();
 	}
 
 	/** Ice missions: {1 layer, 2 layers, 3 layers} cell counts; the sum is at most rows*cols. */
