@@ -105,12 +105,12 @@ public abstract class GameTestBase {
         }
     }
 
-    /** Renders frames until the condition holds; fails after ten simulated minutes. */
+    /** Renders frames until the condition holds, for at most 30 s of play (a board settles in 10). */
     protected void renderUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 18000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 900 && !condition.getAsBoolean(); i++) {
             frames(1);
         }
-        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
+        if (!condition.getAsBoolean()) throw new AssertionError("not reached in 30 s of play");
     }
 
     /** Renders until the current screen is of the given class and its fade-in has ended. */

@@ -8,7 +8,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.dalrarel.mtx.scene2d.ui.ButtonLight;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,7 +172,7 @@ public class PlayTest extends GameTestBase {
             base();
             colour0(r, c, r, c + 1, r + 1, c + 2);
             swipe(r + 1, c + 2, -1, 0);
-            await(() -> has(DialogGameComplete.class) || has(DialogGameOver.class));
+            renderUntil(() -> has(DialogGameComplete.class) || has(DialogGameOver.class));
             assertTrue("level " + level, has(DialogGameComplete.class));
             assertTrue(play.get_iscomplete());
             assertFalse(play.get_isgameover());
@@ -188,7 +187,7 @@ public class PlayTest extends GameTestBase {
             set("moveNo", 1);
             colour0(2, 1, 2, 3, 3, 2);
             swipe(3, 2, -1, 0);
-            await(() -> has(DialogGameComplete.class) || has(DialogGameOver.class));
+            renderUntil(() -> has(DialogGameComplete.class) || has(DialogGameOver.class));
             assertTrue("level " + level, has(DialogGameOver.class));
             assertTrue(play.get_isgameover());
             assertFalse(play.get_iscomplete());
@@ -208,7 +207,7 @@ public class PlayTest extends GameTestBase {
             assertEquals(0, cell(3, 2).getid() + cell(2, 1).getid() + cell(2, 3).getid());
             swipe(3, 2, -1, 0);
             int next = board;
-            await(() -> (int) field(play, "index_guide") == next
+            renderUntil(() -> (int) field(play, "index_guide") == next
                     && ((Actor) field(play, "squareshadow")).isVisible());
             assertEquals(11 - board, moves());
         }
@@ -225,7 +224,7 @@ public class PlayTest extends GameTestBase {
         assertFalse(play.get_iscomplete());
         assertEquals(1, field(hammer, "hintNo"));
         dropHint(hammer, 3, 2);
-        await(() -> has(DialogGameComplete.class));
+        renderUntil(() -> has(DialogGameComplete.class));
         assertTrue(play.get_iscomplete());
     }
 
@@ -298,13 +297,7 @@ public class PlayTest extends GameTestBase {
         MathUtils.random.setSeed(level + 7);
         play = new DiamondPlay(game, "Play Screen");
         game.setScreen(play);
-        await(() -> !has(DialogMission.class));
-    }
-
-    /** Renders until the condition holds, for at most 30 s of play (a board settles in 10). */
-    void await(BooleanSupplier done) {
-        for (int i = 0; i < 900 && !done.getAsBoolean(); i++) frames(1);
-        assertTrue("not reached in 30 s of play", done.getAsBoolean());
+        renderUntil(() -> !has(DialogMission.class));
     }
 
     boolean has(Class<?> type) {
@@ -313,7 +306,7 @@ public class PlayTest extends GameTestBase {
 
     /** Renders until no swap or chain is running and the hint items are open again. */
     void settle() {
-        await(() -> !play.check_continous() && play.get_openhint()
+        renderUntil(() -> !play.check_continous() && play.get_openhint()
                 && !((Actor) field(play, "hintshadow")).isVisible());
     }
 
