@@ -50,6 +50,7 @@ public abstract class GameTestBase {
             GL20 gl = mock(GL20.class, withSettings().stubOnly());
             when(gl.glCreateShader(anyInt())).thenReturn(1);
             when(gl.glCreateProgram()).thenReturn(1);
+            when(gl.glGenTexture()).thenReturn(1);
             doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl)
                     .glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
             doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0,

@@ -9,6 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.dalrarel.mtx.scene2d.ui.ButtonLight;
 
 
+import java.util.HashSet;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +67,13 @@ public class PlayTest extends GameTestBase {
         assertEquals(14, moves());
         assertEquals(150, play.get_score_no());
         assertEquals(".....\n.....\n.###.\n.....\n.....\n", hidden());
+
+        settle();
+        base();
+        colour0(2, 1, 2, 3, 3, 2);
+        drag(3, 2, 0.64f, -0.77f); // at 310 degrees: mostly down, so a down swap
+        frames(15);
+        assertEquals(13, moves());
     }
 
     @Test
@@ -172,6 +182,9 @@ public class PlayTest extends GameTestBase {
             base();
             colour0(r, c, r, c + 1, r + 1, c + 2);
             swipe(r + 1, c + 2, -1, 0);
+            renderUntil(() -> field(play, "diamond_free_move") != null); // the left move is spent
+            List<?> eaten = (List<?>) field(play, "diamond_list_check");
+            assertEquals("each piece is eaten once", new HashSet<>(eaten).size(), eaten.size());
             renderUntil(() -> has(DialogGameComplete.class) || has(DialogGameOver.class));
             assertTrue("level " + level, has(DialogGameComplete.class));
             assertTrue(play.get_iscomplete());
@@ -367,8 +380,13 @@ public class PlayTest extends GameTestBase {
 
     /** Drags from a cell half a cell towards (dr, dc). */
     void swipe(int r, int c, int dr, int dc) {
+        drag(r, c, dc, dr);
+    }
+
+    /** Drags from a cell by (dx, dy) half cells, y up. */
+    void drag(int r, int c, float dx, float dy) {
         Vector2 p = onScreen(r, c);
-        int x = (int) (p.x + dc * C.diamond_width / 2), y = (int) (p.y - dr * C.diamond_height / 2);
+        int x = (int) (p.x + dx * C.diamond_width / 2), y = (int) (p.y - dy * C.diamond_height / 2);
         stage().touchDown((int) p.x, (int) p.y, 0, 0);
         stage().touchDragged(x, y, 0);
         stage().touchUp(x, y, 0, 0);

@@ -3,6 +3,7 @@ package galsario.vn.diamond;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -61,9 +62,14 @@ public class SelectLevelTest extends ScreenTestBase {
 
     @Test
     public void backButtonAndBackKeyReturnToMenu() {
+        toMenu();
+        int textures = Texture.getNumManagedTextures();
         DiamondSelectLevel select = openLevelSelect();
         tap(get(select, "btnback"));
         reach(DiamondMenu.class);
+        frames(1); // the level screen is disposed the frame after the change
+        // show() left the first menu undisposed, so the new menu's atlas is the one more
+        assertEquals("the level screen's textures are released", textures + 1, Texture.getNumManagedTextures());
         openLevelSelect();
         key(Input.Keys.BACK);
         reach(DiamondMenu.class);

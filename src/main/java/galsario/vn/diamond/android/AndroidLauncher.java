@@ -392,8 +392,7 @@ public class AndroidLauncher extends AndroidApplication implements
 
                 ni = cm.getActiveNetworkInfo();
 
-                // Reports a connection whatever the network state is
-                return true;
+                return ni != null && ni.isConnected();
             }
         }
     }

@@ -3,6 +3,7 @@ package galsario.vn.diamond.android;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -49,13 +50,16 @@ public class ListGames extends Activity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			boolean check = false;
-			// After a touch, navigation to a different URL is sent to the Play Store and cancelled
-			// in the WebView.
+			// After a touch, navigation to a different app-details URL is sent to the Play Store
+			// and cancelled in the WebView.
 			if (changedUrl == true){
-				if (!url.equals(currentUrl)){
+				if (!url.equals(currentUrl) && url.startsWith(HARD_LINK)){
 					Intent rateuintent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("market://details?id=" + getPackageId(url)));
-					startActivity(rateuintent);
+					try {
+						startActivity(rateuintent);
+					} catch (ActivityNotFoundException ignored) {
+					}
 					check = true;
 				}
 			}
@@ -77,10 +81,13 @@ public class ListGames extends Activity {
 			// Uses the same test as shouldOverrideUrlLoading, so a touched link can open the store
 			// from both callbacks.
 			if (changedUrl == true){
-				if (!url.equals(currentUrl)){
+				if (!url.equals(currentUrl) && url.startsWith(HARD_LINK)){
 					Intent rateuintent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("market://details?id=" + getPackageId(url)));
-					startActivity(rateuintent);
+					try {
+						startActivity(rateuintent);
+					} catch (ActivityNotFoundException ignored) {
+					}
 					Log.e("Click on url", url);
 				}
 			}
@@ -89,7 +96,7 @@ public class ListGames extends Activity {
 	
 	private String getPackageId(String url) {
 		// Expects url to start with HARD_LINK and strips that prefix, e.g. "...details?id=com.a.b"
-		// gives "com.a.b". A shorter URL throws StringIndexOutOfBoundsException.
+		// gives "com.a.b".
 		return url.substring(HARD_LINK.length(), url.length());
 	}
 

@@ -73,7 +73,8 @@ public class Methods {
 	    } catch (NoSuchAlgorithmException e) {
 	        e.printStackTrace();
 	    }
-	    mdEnc.update(encTarget.getBytes(), 0, encTarget.length());
+	    byte[] bytes = encTarget.getBytes();
+	    mdEnc.update(bytes, 0, bytes.length);
 	    // Hex digest
 	    String md5 = new BigInteger(1, mdEnc.digest()).toString(16);
 	 

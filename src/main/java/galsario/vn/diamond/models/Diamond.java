@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.dalrarel.mtx.scene2d.ui.ButtonLight;
 import com.dalrarel.mtx.screen.AbstractScreen;
 import com.dalrarel.mtx.settings.AppSettings;
@@ -263,6 +264,7 @@ public class Diamond extends Group {
                 , (float) this.getposY(row, column) + AppSettings.SCREEN_H);
         light.setOrigin(light.getWidth() / 2, light.getHeight() / 2);
         // Starts fully transparent so it cannot be seen while falling.
+        final DelayAction wait = delay(0);
         light.addAction(
                 sequence(
                         Actions.alpha(0),
@@ -280,6 +282,7 @@ public class Diamond extends Group {
                                                 // sparkle, roughly 10.9% of cycles.
                                                 randomcanlight = MathUtils.random(0, 100);
                                                 randomdelay = 0.5f * MathUtils.random(2);
+                                                wait.setDuration(randomdelay);
                                                 // random(1, 5) can return 5, which matches no case
                                                 // below. The sparkle then keeps its last position,
                                                 // or the slot itself the first time.
@@ -315,7 +318,7 @@ public class Diamond extends Group {
                                                 return true;
                                             }
                                         },
-                                        delay(randomdelay),
+                                        wait,
                                         parallel
                                                 (Actions.scaleTo(1, 1, 1),
                                                         Actions.alpha(1, 1),
@@ -387,6 +390,7 @@ public class Diamond extends Group {
             light.clearActions();
         }
         // The light loop is rebuilt so its sparkle offsets use the new row and column.
+        final DelayAction wait = delay(0);
         light.addAction(
                 sequence(
                         Actions.alpha(0),
@@ -401,6 +405,7 @@ public class Diamond extends Group {
                                             public boolean act(float delta) {
                                                 randomcanlight = MathUtils.random(0, 100);
                                                 randomdelay = 0.5f * MathUtils.random(2);
+                                                wait.setDuration(randomdelay);
                                                 randompos = MathUtils.random(1, 5);
                                                 return true;
                                             }
@@ -430,7 +435,7 @@ public class Diamond extends Group {
                                                 return true;
                                             }
                                         },
-                                        delay(randomdelay),
+                                        wait,
                                         parallel
                                                 (Actions.scaleTo(1, 1, 1),
                                                         Actions.alpha(1, 1),
@@ -575,6 +580,7 @@ public class Diamond extends Group {
         if (light.getActions() != null) {
             light.clearActions();
         }
+        final DelayAction wait = delay(0);
         light.addAction(
                 sequence(
                         Actions.alpha(0),
@@ -589,6 +595,7 @@ public class Diamond extends Group {
                                             public boolean act(float delta) {
                                                 randomcanlight = MathUtils.random(0, 100);
                                                 randomdelay = 0.5f * MathUtils.random(2);
+                                                wait.setDuration(randomdelay);
                                                 randompos = MathUtils.random(1, 5);
                                                 return true;
                                             }
@@ -618,7 +625,7 @@ public class Diamond extends Group {
                                                 return true;
                                             }
                                         },
-                                        delay(randomdelay),
+                                        wait,
                                         parallel
                                                 (Actions.scaleTo(1, 1, 1),
                                                         Actions.alpha(1, 1),

@@ -202,6 +202,8 @@ public class HintItems extends Group {
                                 if (hintitem.getActions() != null) {
                                     hintitem.clearActions();
                                 }
+                                // The dropped cell is kept, as a later drag moves point.
+                                final PointDiamond drop = new PointDiamond(point.getX(), point.getY());
                                 if (idhint == 1) {
                                     hintitem2.setVisible(true);
                                     if (hintitem2.getActions() != null) {
@@ -228,7 +230,7 @@ public class HintItems extends Group {
                                             alpha(1), new Action() {
                                                 @Override
                                                 public boolean act(float delta) {
-                                                    ((DiamondPlay) screen).active_hint(idhint, point);
+                                                    ((DiamondPlay) screen).active_hint(idhint, drop);
                                                     return true;
                                                 }
                                             }, scaleTo(1, 1, 0.4f),
@@ -264,7 +266,7 @@ public class HintItems extends Group {
                                     hintitem.addAction(sequence(delay(0.8f), new Action() {
                                         @Override
                                         public boolean act(float delta) {
-                                            ((DiamondPlay) screen).active_hint(idhint, point);
+                                            ((DiamondPlay) screen).active_hint(idhint, drop);
                                             return true;
                                         }
                                     }));

@@ -14,6 +14,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.dalrarel.mtx.game.AbstractGame;
@@ -413,6 +414,7 @@ public class DiamondMenu extends AbstractScreen implements IScreen
 		light.setOrigin(light.getWidth()/2, light.getHeight()/2);
 		// After a 2 s wait, each cycle resets the sparkle to invisible and zero scale, then rolls
 		// new random values.
+		final DelayAction wait = delay(0);
 		light.addAction(sequence(alpha(0),delay(2f),forever(sequence(alpha(0),scaleTo(0,0),new Action(){
 
 			@Override
@@ -421,6 +423,7 @@ public class DiamondMenu extends AbstractScreen implements IScreen
 				// Values 0 to 10 show the sparkle, which is 11 of the 21 possible values.
 				randomcanlight = MathUtils.random(0, 20);
 				randomdelay = 0.5f*MathUtils.random(2);
+				wait.setDuration(randomdelay);
 				// Values 1 to 4 pick a spot on the play button. For 5 no case matches and the
 				// sparkle stays where it last was.
 				randompos = MathUtils.random(1, 5);
@@ -469,7 +472,7 @@ public class DiamondMenu extends AbstractScreen implements IScreen
 				return true;
 			}
 			
-		},delay(randomdelay),parallel(scaleTo(1,1,1),alpha(1,1),rotateBy(-50,1f)),parallel(scaleTo(0,0,1),alpha(0,1),rotateBy(-50,1f))))));
+		},wait,parallel(scaleTo(1,1,1),alpha(1,1),rotateBy(-50,1f)),parallel(scaleTo(0,0,1),alpha(0,1),rotateBy(-50,1f))))));
 		getStage().addActor(light);
 		
 		// The sparkle sits over the play button and would take its touches, so it repeats the play

@@ -196,7 +196,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
     private ButtonLight hintshadow ;
     private ButtonLight snowpathoff, snowstar1 , snowstar2,snowstar3,
             snowpath,snowlight, coinsimg ;
-    private ButtonLight snow_back, snow_eff;
+    private ButtonLight snow_back;
 
     private ButtonLight squareshadow;
 
@@ -1033,7 +1033,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 
 	private void changeSnowStar(float x, float y) {
 		// snow effect
-		snow_eff = new ButtonLight(100, 100, playAtlas.findRegion(""), true);
+		final ButtonLight snow_eff = new ButtonLight(100, 100, playAtlas.findRegion(""), true);
 
 		snow_back.setPosition(x - snow_back.getWidth()/2,y - snow_back.getHeight()/2);
 		snow_eff.setSize(120*C.ratioX,120*C.ratioY);
@@ -1125,9 +1125,9 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 			direction = Direction.UP;
 		} else if (drag.angle() > 135 && drag.angle() < 225) {
 			direction = Direction.LEFT;
-		} else if (drag.angle() > 225 && drag.angle() < 305) {
+		} else if (drag.angle() > 225 && drag.angle() < 315) {
 			direction = Direction.DOWN;
-		} else if (drag.angle() > 305 || drag.angle() < 45) {
+		} else if (drag.angle() > 315 || drag.angle() < 45) {
 			direction = Direction.RIGHT;
 		}
 	}
@@ -4951,7 +4951,8 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
                     }
                 })));
 
-                diamond_list_check.add(diamond_free_move.get(index_diamond_free.get(icount)));
+                if (!diamond_list_check.contains(diamond_free_move.get(index_diamond_free.get(icount))))
+                    diamond_list_check.add(diamond_free_move.get(index_diamond_free.get(icount)));
 
                 index_count = index_count + 20;
 

@@ -59,6 +59,8 @@ public class DiamondSelectLevel extends AbstractScreen implements IScreen {
     private boolean isactive = false;
     private Vector2 vector;
     private SpriteBatch batch = new SpriteBatch();
+    private Skin skin;
+    private Texture texture_bonus_coins;
     private TextureAtlas menuAtlas;
     private int soundstatus, musicstatus, coins_daily_status;
     private long time_daily;
@@ -196,7 +198,7 @@ public class DiamondSelectLevel extends AbstractScreen implements IScreen {
             levelsTable.row();
         }
         //-----------------------------------------------------------------------////
-        Skin skin = new Skin(Gdx.files.internal("skin/uiskin.json"), new TextureAtlas("skin/uiskin.atlas"));
+        skin = new Skin(Gdx.files.internal("skin/uiskin.json"), new TextureAtlas("skin/uiskin.atlas"));
         scrollpane = new ScrollPane(levelsTable, skin);
         scrollpane.setColor(Color.WHITE);
         // Only vertical scrolling is allowed, since each group is exactly one screen wide.
@@ -283,7 +285,7 @@ public class DiamondSelectLevel extends AbstractScreen implements IScreen {
         getStage().addActor(bonuscoinlight);
         getStage().addActor(bonuscoin);
 
-        Texture texture_bonus_coins = new Texture("coinbonus.png");
+        texture_bonus_coins = new Texture("coinbonus.png");
         TextureRegion textureRegion_bonus_coins = new TextureRegion(texture_bonus_coins);
 
 
@@ -355,6 +357,9 @@ public class DiamondSelectLevel extends AbstractScreen implements IScreen {
         }
         if (particleEffect != null)
             particleEffect.dispose();
+        skin.dispose();
+        texture_bonus_coins.dispose();
+        batch.dispose();
         // The root is hidden and cleared so no actor of this screen draws or reacts after
         // disposal.
         if (getStage() != null) {

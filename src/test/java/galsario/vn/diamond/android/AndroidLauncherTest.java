@@ -177,11 +177,11 @@ public class AndroidLauncherTest {
         assertEquals("Diamond Crush", game.creatPath());
         assertEquals("1.0", game.getcurrentVersion());
         assertTrue(game.checkconnectinternet());
-        // it answers true with no network at all as well
+        // and false with no network at all
         ShadowConnectivityManager network = shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE));
         network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         network.setActiveNetworkInfo(null);
-        assertTrue(game.checkconnectinternet());
+        assertFalse(game.checkconnectinternet());
     }
 }

@@ -45,5 +45,11 @@ public class AndroidPagesTest {
         Intent store = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.other.app", store.getDataString());
+
+        // other links, such as another developer page, load in the page
+        web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://play.google.com/store/apps/developer?id=Other"));
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://goo.gl/x"));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

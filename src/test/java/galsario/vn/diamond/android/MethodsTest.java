@@ -31,5 +31,7 @@ public class MethodsTest {
     public void md5IsThirtyTwoHexDigitsLeftPadded() {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", Methods.getMD5EncryptedStrings("abc"));
         assertEquals("00d14d51a07c99f74082b650ecb825ba", Methods.getMD5EncryptedStrings("s179"));
+        // every UTF-8 byte is hashed, not just as many as there are chars
+        assertEquals("66ddcd97cfdeabb2f6fb8a999b4bc76f", Methods.getMD5EncryptedStrings("\u00e9"));
     }
 }
