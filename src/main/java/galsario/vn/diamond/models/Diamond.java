@@ -62,8 +62,8 @@ public class Diamond extends Group {
         if (iddiamond >= 8) {
             spec_items = new ButtonLight(100, 100, diamondAtlas.findRegion("items-back"), true);
             spec_items.setSize(127 * C.ratio, 127 * C.ratio);
-            // Centres the 127*ratio square on the slot. With C.ratio 1 and an 88-wide cell, the
-            // offset is 44 - 63.5 = -19.5, so it spills past the cell on every side.
+            // Centres the 127*ratio square on the slot. With C.ratio 1 and a 60-wide cell, the
+            // offset is 30 - 63.5 = -33.5, so it spills past the cell on every side.
             spec_items.setPosition((float) this.getposX(row, column) + C.diamond_width / 2f - spec_items.getWidth() / 2
                     , (float) this.getposY(row, column) + C.diamond_height / 2f - spec_items.getHeight() / 2 + AppSettings.SCREEN_H);
             spec_items.setOrigin(spec_items.getWidth() / 2, spec_items.getHeight() / 2);
@@ -212,7 +212,7 @@ public class Diamond extends Group {
 
         spec131 = new ButtonLight(100, 100, diamondAtlas.findRegion("spec1", 3), true);
         // A thin bar, 14 by 88 units scaled by C.ratio, centred on the diamond. With ratio 1 and
-        // an 88-wide cell, x = posX + 44 - 7 = posX + 37.
+        // a 60-wide cell, x = posX + 30 - 7 = posX + 23.
         spec131.setSize(14 * C.ratio, 88 * C.ratio);
 
         spec131.setPosition((float) this.getposX(row, column) + diamondimg.getWidth() / 2 - spec131.getWidth() / 2

@@ -211,7 +211,7 @@ public class HintItems extends Group {
                                     }
                                     hintitem.setSize(187 * ratio, 215 * ratio);
                                     hintitem.setPosition(hintsquare.getX() + hintsquare.getWidth() / 2, hintsquare.getY() + hintsquare.getHeight() / 2);
-                                    // Origin is bottom-right, set at 62, so the item pivots there
+                                    // Origin is bottom-right, set in setupHintItems, so the item pivots there
                                     // while swinging -25° then 15°. Total run: 0.2 + 0.1 + 0.2 +
                                     // 0.1 = 0.6s. It is then hidden by moving off-screen and
                                     // resetting rotation.
@@ -261,7 +261,7 @@ public class HintItems extends Group {
                                     ));
                                     // This is a second sequence on the same actor, running beside
                                     // the 1s spin. It fires the effect at 0.8s, and the
-                                    // clearActions at 178 also cancels an activation still pending
+                                    // clearActions above also cancels an activation still pending
                                     // from an earlier use.
                                     hintitem.addAction(sequence(delay(0.8f), new Action() {
                                         @Override
@@ -313,7 +313,7 @@ public class HintItems extends Group {
                 }
             })));
         }
-        // Both copies wiggle about their bottom-right origin, set at 111 and 116.
+        // Both copies wiggle about their bottom-right origin, set above.
         if (idhint == 1) {
             hint.addAction(forever(sequence(delay(0.3f),
                     rotateTo(5), delay(0.3f), rotateTo(0))));
@@ -367,7 +367,7 @@ public class HintItems extends Group {
     }
 
     /**
-     * In the shown code, only a true argument here lowers the count; using a hint in this class
+     * Only a true argument here lowers the count; using a hint in this class
      * never does. A positive count shows the number and hides the price; zero or below dims the
      * button and shows the price.
      */

@@ -42,8 +42,8 @@ import galsario.vn.diamond.utils.C;
 import galsario.vn.diamond.utils.M;
 
 /**
- * Diamond play screen: sets up state, assets, level values and the
- * back-key / escape handling.
+ * Match-3 play screen: builds the board, swaps two dragged diamonds, resolves chains of matches on
+ * timed actions, and rebuilds the board when nothing more can be done.
  */
 public class DiamondPlay extends AbstractScreen implements IScreen {
 
@@ -228,7 +228,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
         // init local variable
         star_no = 0;
 
-        // manager.get only succeeds once the atlas has finished loading, so loadAsset() at 212
+        // manager.get only succeeds once the atlas has finished loading, so loadAsset() above
         // must run before this line. setUpScreenElements() and setUpMenu() below both depend on
         // playAtlas being set here.
         playAtlas = manager.get(ELEMENT_PACKATLAS, TextureAtlas.class);
@@ -305,7 +305,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
                     // change screen
 
                     AbstractScreen nextscreen = new DiamondSelectLevel(getGame(), "Play Screen");
-                    // The next screen starts fully transparent so that the 0.5 s fade-in at 282 is
+                    // The next screen starts fully transparent so that its 0.5 s fade-in below is
                     // visible.
                     nextscreen.getStage().addAction(Actions.fadeOut(0.0f));
 
@@ -4977,7 +4977,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
                 diamondlight.setPosition(diamond_list_check.get(i).getposX(diamond_list_check.get(i).getrow(), diamond_list_check.get(i).getcolumn()) + 30 * C.ratio - diamondlight.getWidth() / 2,
                         diamond_list_check.get(i).getposY(diamond_list_check.get(i).getrow(), diamond_list_check.get(i).getcolumn()) + 30 * C.ratio - diamondlight.getHeight() / 2);
 
-                // The flash starts 0.2 s after the last arrow action and is removed 0.5 s later.
+                // The flash starts 0.4 s after the last arrow action and is removed 0.5 s later.
                 diamondlight.addAction(Actions.sequence(Actions.delay(index_count * 0.01f + 0.2f), new Action() {
                     @Override
                     public boolean act(float delta) {
@@ -5003,7 +5003,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
             }
         }
 
-        // The cascade starts 0.7 s after the last arrow, which is 0.5 s after the flashes begin.
+        // The cascade starts 0.9 s after the last arrow action, which is 0.5 s after the flashes begin.
         // With index_count 60 that is 1.3 s.
         eat_lastest_active(0.7f + (index_count * 0.01f));
     }

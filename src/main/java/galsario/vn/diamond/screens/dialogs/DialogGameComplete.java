@@ -79,8 +79,8 @@ public class DialogGameComplete extends Group {
 			Assets.coins_finish_level.play();
 		}
 		
-		// The unlock count only grows: finishing level 3 with 4 stored stores 5; with 10 stored it
-		// stays 10.
+		// The unlock count only grows: finishing level 4 (CURRENT_LEVEL 3) with 4 stored stores 5;
+		// with 10 stored it stays 10.
 		if(C.CURRENT_LEVEL+2>=DataCenter.getInstance().getIntValue(C.DC_LEVELS_OPEN)){
 			DataCenter.getInstance().setIntValue(C.DC_LEVELS_OPEN, C.CURRENT_LEVEL+2);
 		}
