@@ -64,16 +64,16 @@ public class Diamond extends Group {
             spec_items.setSize(127 * C.ratio, 127 * C.ratio);
             // Centres the 127*ratio square on the slot. With C.ratio 1 and a 60-wide cell, the
             // offset is 30 - 63.5 = -33.5, so it spills past the cell on every side.
-            spec_items.setPosition((float) this.getposX(row, column) + C.diamond_width / 2f - spec_items.getWidth() / 2
-                    , (float) this.getposY(row, column) + C.diamond_height / 2f - spec_items.getHeight() / 2 + AppSettings.SCREEN_H);
+            spec_items.setPosition(this.getposX(row, column) + C.diamond_width / 2f - spec_items.getWidth() / 2
+                    , this.getposY(row, column) + C.diamond_height / 2f - spec_items.getHeight() / 2 + AppSettings.SCREEN_H);
             spec_items.setOrigin(spec_items.getWidth() / 2, spec_items.getHeight() / 2);
 
             // The endless spin starts only after the 1s fall ends. A -360 turn every 5s runs
             // clockwise about the centre origin set just above.
             spec_items.addAction(
                     sequence(
-                            Actions.moveTo((float) this.getposX(row, column) + C.diamond_width / 2f - spec_items.getWidth() / 2
-                                    , (float) this.getposY(row, column) + C.diamond_height / 2f - spec_items.getHeight() / 2, 1f, swingOut),
+                            Actions.moveTo(this.getposX(row, column) + C.diamond_width / 2f - spec_items.getWidth() / 2
+                                    , this.getposY(row, column) + C.diamond_height / 2f - spec_items.getHeight() / 2, 1f, swingOut),
                             Actions.forever(
                                     Actions.rotateBy(-360, 5.0f)
                             )
@@ -85,12 +85,12 @@ public class Diamond extends Group {
         // spec11 is added before diamondimg, so when it is shown it draws underneath the diamond.
         spec11 = new ButtonLight(100, 100, diamondAtlas.findRegion("spec1", 1), true);
         spec11.setSize(C.diamond_width, C.diamond_height);
-        spec11.setPosition((float) this.getposX(row, column)
-                , (float) this.getposY(row, column) + AppSettings.SCREEN_H);
+        spec11.setPosition(this.getposX(row, column)
+                , this.getposY(row, column) + AppSettings.SCREEN_H);
         spec11.addAction(
                 sequence(
-                        Actions.moveTo((float) this.getposX(row, column)
-                                , (float) this.getposY(row, column), 1f, swingOut)
+                        Actions.moveTo(this.getposX(row, column)
+                                , this.getposY(row, column), 1f, swingOut)
                 )
         );
         spec11.setVisible(false);
@@ -98,13 +98,13 @@ public class Diamond extends Group {
 
         spec2 = new ButtonLight(100, 100, diamondAtlas.findRegion("spec2", 2), true);
         spec2.setSize(C.diamond_width, C.diamond_height);
-        spec2.setPosition((float) this.getposX(row, column)
-                , (float) this.getposY(row, column) + AppSettings.SCREEN_H);
+        spec2.setPosition(this.getposX(row, column)
+                , this.getposY(row, column) + AppSettings.SCREEN_H);
         spec2.setOrigin(spec2.getWidth() / 2, spec2.getHeight() / 2);
         spec2.addAction(
                 sequence(
-                        Actions.moveTo((float) this.getposX(row, column)
-                                , (float) this.getposY(row, column), 1f, swingOut)
+                        Actions.moveTo(this.getposX(row, column)
+                                , this.getposY(row, column), 1f, swingOut)
                 )
         );
         spec2.setVisible(false);
@@ -114,12 +114,12 @@ public class Diamond extends Group {
         diamondimg = new ButtonLight(100, 100, diamondAtlas.findRegion("diamond", iddiamond + 1), true);
         diamondimg.setSize(C.diamond_width, C.diamond_height);
         diamondimg.setOrigin(diamondimg.getWidth() / 2, diamondimg.getHeight() / 2);
-        diamondimg.setPosition((float) this.getposX(row, column)
-                , (float) this.getposY(row, column) + AppSettings.SCREEN_H);
+        diamondimg.setPosition(this.getposX(row, column)
+                , this.getposY(row, column) + AppSettings.SCREEN_H);
         diamondimg.addAction(
                 sequence(
-                        Actions.moveTo((float) this.getposX(row, column)
-                                , (float) this.getposY(row, column), 1f, swingOut)
+                        Actions.moveTo(this.getposX(row, column)
+                                , this.getposY(row, column), 1f, swingOut)
                 )
         );
         // MathUtils.random(1, 2) includes both ends, so each direction has an equal chance. 1 tips
@@ -171,12 +171,12 @@ public class Diamond extends Group {
 
         spec12 = new ButtonLight(100, 100, diamondAtlas.findRegion("spec1", 2), true);
         spec12.setSize(C.diamond_width, C.diamond_height);
-        spec12.setPosition((float) this.getposX(row, column)
-                , (float) this.getposY(row, column) + AppSettings.SCREEN_H);
+        spec12.setPosition(this.getposX(row, column)
+                , this.getposY(row, column) + AppSettings.SCREEN_H);
         spec12.addAction(
                 sequence(
-                        Actions.moveTo((float) this.getposX(row, column)
-                                , (float) this.getposY(row, column), 1f, swingOut)
+                        Actions.moveTo(this.getposX(row, column)
+                                , this.getposY(row, column), 1f, swingOut)
                 )
         );
         spec12.setVisible(false);
@@ -186,12 +186,12 @@ public class Diamond extends Group {
         // slide away from it in updateshowSpec.
         spec121 = new ButtonLight(100, 100, diamondAtlas.findRegion("spec1", 2), true);
         spec121.setSize(C.diamond_width, C.diamond_height);
-        spec121.setPosition((float) this.getposX(row, column)
-                , (float) this.getposY(row, column) + AppSettings.SCREEN_H);
+        spec121.setPosition(this.getposX(row, column)
+                , this.getposY(row, column) + AppSettings.SCREEN_H);
         spec121.addAction(
                 sequence(
-                        Actions.moveTo((float) this.getposX(row, column)
-                                , (float) this.getposY(row, column), 1f, swingOut)
+                        Actions.moveTo(this.getposX(row, column)
+                                , this.getposY(row, column), 1f, swingOut)
                 )
         );
         spec121.setVisible(false);
@@ -199,12 +199,12 @@ public class Diamond extends Group {
 
         spec122 = new ButtonLight(100, 100, diamondAtlas.findRegion("spec1", 2), true);
         spec122.setSize(C.diamond_width, C.diamond_height);
-        spec122.setPosition((float) this.getposX(row, column)
-                , (float) this.getposY(row, column) + AppSettings.SCREEN_H);
+        spec122.setPosition(this.getposX(row, column)
+                , this.getposY(row, column) + AppSettings.SCREEN_H);
         spec122.addAction(
                 sequence(
-                        Actions.moveTo((float) this.getposX(row, column)
-                                , (float) this.getposY(row, column), 1f, swingOut)
+                        Actions.moveTo(this.getposX(row, column)
+                                , this.getposY(row, column), 1f, swingOut)
                 )
         );
         spec122.setVisible(false);
@@ -215,13 +215,13 @@ public class Diamond extends Group {
         // a 60-wide cell, x = posX + 30 - 7 = posX + 23.
         spec131.setSize(14 * C.ratio, 88 * C.ratio);
 
-        spec131.setPosition((float) this.getposX(row, column) + diamondimg.getWidth() / 2 - spec131.getWidth() / 2
-                , (float) this.getposY(row, column) + diamondimg.getHeight() / 2 - spec131.getHeight() / 2 + AppSettings.SCREEN_H);
+        spec131.setPosition(this.getposX(row, column) + diamondimg.getWidth() / 2 - spec131.getWidth() / 2
+                , this.getposY(row, column) + diamondimg.getHeight() / 2 - spec131.getHeight() / 2 + AppSettings.SCREEN_H);
         spec131.setOrigin(spec131.getWidth() / 2, spec131.getHeight() / 2);
         spec131.addAction(
                 sequence(
-                        Actions.moveTo((float) this.getposX(row, column) + diamondimg.getWidth() / 2 - spec131.getWidth() / 2
-                                , (float) this.getposY(row, column) + diamondimg.getHeight() / 2 - spec131.getHeight() / 2, 1f, swingOut)
+                        Actions.moveTo(this.getposX(row, column) + diamondimg.getWidth() / 2 - spec131.getWidth() / 2
+                                , this.getposY(row, column) + diamondimg.getHeight() / 2 - spec131.getHeight() / 2, 1f, swingOut)
                 )
         );
         spec131.setVisible(false);
@@ -230,15 +230,15 @@ public class Diamond extends Group {
         spec132 = new ButtonLight(100, 100, diamondAtlas.findRegion("spec1", 3), true);
         spec132.setSize(14 * C.ratio, 88 * C.ratio);
         spec132.setOrigin(spec132.getWidth() / 2, spec132.getHeight() / 2);
-        spec132.setPosition((float) this.getposX(row, column) + diamondimg.getWidth() / 2 - spec132.getWidth() / 2
-                , (float) this.getposY(row, column) + diamondimg.getHeight() / 2 - spec132.getHeight() / 2 + AppSettings.SCREEN_H);
+        spec132.setPosition(this.getposX(row, column) + diamondimg.getWidth() / 2 - spec132.getWidth() / 2
+                , this.getposY(row, column) + diamondimg.getHeight() / 2 - spec132.getHeight() / 2 + AppSettings.SCREEN_H);
         // spec132 is the spec131 bar turned 90° about its centre. The rotation is applied
         // instantly before the fall, so it falls already horizontal.
         spec132.addAction(
                 sequence(
                         Actions.rotateTo(90),
-                        Actions.moveTo((float) this.getposX(row, column) + diamondimg.getWidth() / 2 - spec132.getWidth() / 2
-                                , (float) this.getposY(row, column) + diamondimg.getHeight() / 2 - spec132.getHeight() / 2, 1f, swingOut)
+                        Actions.moveTo(this.getposX(row, column) + diamondimg.getWidth() / 2 - spec132.getWidth() / 2
+                                , this.getposY(row, column) + diamondimg.getHeight() / 2 - spec132.getHeight() / 2, 1f, swingOut)
                 )
         );
         spec132.setVisible(false);
@@ -246,12 +246,12 @@ public class Diamond extends Group {
 
         spec3 = new ButtonLight(100, 100, diamondAtlas.findRegion("spec3", 1), true);
         spec3.setSize(C.diamond_width, C.diamond_height);
-        spec3.setPosition((float) this.getposX(row, column)
-                , (float) this.getposY(row, column) + AppSettings.SCREEN_H);
+        spec3.setPosition(this.getposX(row, column)
+                , this.getposY(row, column) + AppSettings.SCREEN_H);
         spec3.addAction(
                 sequence(
-                        Actions.moveTo((float) this.getposX(row, column)
-                                , (float) this.getposY(row, column), 1f, swingOut)
+                        Actions.moveTo(this.getposX(row, column)
+                                , this.getposY(row, column), 1f, swingOut)
                 )
         );
         spec3.setVisible(false);
@@ -260,16 +260,16 @@ public class Diamond extends Group {
         // Sparkle layer, added last so it draws on top of all other layers.
         light = new ButtonLight(100, 100, diamondAtlas.findRegion("loe_sang"), true);
         light.setSize(C.diamond_width, C.diamond_height);
-        light.setPosition((float) this.getposX(row, column)
-                , (float) this.getposY(row, column) + AppSettings.SCREEN_H);
+        light.setPosition(this.getposX(row, column)
+                , this.getposY(row, column) + AppSettings.SCREEN_H);
         light.setOrigin(light.getWidth() / 2, light.getHeight() / 2);
         // Starts fully transparent so it cannot be seen while falling.
         final DelayAction wait = delay(0);
         light.addAction(
                 sequence(
                         Actions.alpha(0),
-                        Actions.moveTo((float) this.getposX(row, column)
-                                , (float) this.getposY(row, column), 0.5f, swingOut),
+                        Actions.moveTo(this.getposX(row, column)
+                                , this.getposY(row, column), 0.5f, swingOut),
                         Actions.forever(
                                 sequence(
                                         Actions.alpha(0),
@@ -299,16 +299,16 @@ public class Diamond extends Group {
                                                 if (randomcanlight <= 10) {
                                                     switch (randompos) {
                                                         case 1:
-                                                            light.setPosition((float) getposX(row, column) - C.ratio * 10, (float) getposY(row, column) + C.ratio * 10);
+                                                            light.setPosition(getposX(row, column) - C.ratio * 10, getposY(row, column) + C.ratio * 10);
                                                             break;
                                                         case 2:
-                                                            light.setPosition((float) getposX(row, column) - C.ratio * 10, (float) getposY(row, column) - C.ratio * 10);
+                                                            light.setPosition(getposX(row, column) - C.ratio * 10, getposY(row, column) - C.ratio * 10);
                                                             break;
                                                         case 3:
-                                                            light.setPosition((float) getposX(row, column) + C.ratio * 10, (float) getposY(row, column) - C.ratio * 10);
+                                                            light.setPosition(getposX(row, column) + C.ratio * 10, getposY(row, column) - C.ratio * 10);
                                                             break;
                                                         case 4:
-                                                            light.setPosition((float) getposX(row, column) + C.ratio * 10, (float) getposY(row, column) + C.ratio * 10);
+                                                            light.setPosition(getposX(row, column) + C.ratio * 10, getposY(row, column) + C.ratio * 10);
                                                             break;
                                                     }
                                                     light.setVisible(true);
@@ -343,7 +343,7 @@ public class Diamond extends Group {
      * 480 and max_column 8, column 2 gives 120 + 240 - 240 = 120.
      */
     public float getposX(int _row, int _column) {
-        return column * C.diamond_width + AppSettings.SCREEN_W / 2f - (float) DiamondPlay.max_column * C.diamond_width / 2;
+        return column * C.diamond_width + AppSettings.SCREEN_W / 2f - DiamondPlay.max_column * C.diamond_width / 2;
     }
 
     /**
@@ -351,7 +351,7 @@ public class Diamond extends Group {
      * * diamond_height, and row 0 is at the bottom.
      */
     public float getposY(int _row, int _column) {
-        return row * C.diamond_width + AppSettings.SCREEN_H / 2f - (float) DiamondPlay.max_row * C.diamond_height / 2;
+        return row * C.diamond_width + AppSettings.SCREEN_H / 2f - DiamondPlay.max_row * C.diamond_height / 2;
     }
 
     /**
@@ -372,8 +372,8 @@ public class Diamond extends Group {
             }
             spec_items.addAction(
                     sequence(
-                            Actions.moveTo((float) getposX(row, column) + C.diamond_width / 2f - spec_items.getWidth() / 2
-                                    , (float) getposY(row, column) + C.diamond_height / 2f - spec_items.getHeight() / 2, 0.5f, swingOut),
+                            Actions.moveTo(getposX(row, column) + C.diamond_width / 2f - spec_items.getWidth() / 2
+                                    , getposY(row, column) + C.diamond_height / 2f - spec_items.getHeight() / 2, 0.5f, swingOut),
                             Actions.forever(
                                     Actions.rotateBy(-360, 5.0f)
                             )
@@ -383,8 +383,8 @@ public class Diamond extends Group {
         // The move and the wobble below are added as separate actions, so they run at the same
         // time.
         diamondimg.addAction(
-                Actions.moveTo((float) getposX(row, column)
-                        , (float) getposY(row, column), 0.5f, swingOut)
+                Actions.moveTo(getposX(row, column)
+                        , getposY(row, column), 0.5f, swingOut)
         );
         if (light.getActions() != null) {
             light.clearActions();
@@ -394,8 +394,8 @@ public class Diamond extends Group {
         light.addAction(
                 sequence(
                         Actions.alpha(0),
-                        Actions.moveTo((float) this.getposX(row, column)
-                                , (float) this.getposY(row, column), 0.5f, swingOut),
+                        Actions.moveTo(this.getposX(row, column)
+                                , this.getposY(row, column), 0.5f, swingOut),
                         Actions.forever(
                                 sequence(
                                         Actions.alpha(0),
@@ -416,16 +416,16 @@ public class Diamond extends Group {
                                                 if (randomcanlight <= 10) {
                                                     switch (randompos) {
                                                         case 1:
-                                                            light.setPosition((float) getposX(row, column) - C.ratio * 10, (float) getposY(row, column) + C.ratio * 10);
+                                                            light.setPosition(getposX(row, column) - C.ratio * 10, getposY(row, column) + C.ratio * 10);
                                                             break;
                                                         case 2:
-                                                            light.setPosition((float) getposX(row, column) - C.ratio * 10, (float) getposY(row, column) - C.ratio * 10);
+                                                            light.setPosition(getposX(row, column) - C.ratio * 10, getposY(row, column) - C.ratio * 10);
                                                             break;
                                                         case 3:
-                                                            light.setPosition((float) getposX(row, column) + C.ratio * 10, (float) getposY(row, column) - C.ratio * 10);
+                                                            light.setPosition(getposX(row, column) + C.ratio * 10, getposY(row, column) - C.ratio * 10);
                                                             break;
                                                         case 4:
-                                                            light.setPosition((float) getposX(row, column) + C.ratio * 10, (float) getposY(row, column) + C.ratio * 10);
+                                                            light.setPosition(getposX(row, column) + C.ratio * 10, getposY(row, column) + C.ratio * 10);
                                                             break;
                                                     }
                                                     light.setVisible(true);
@@ -457,37 +457,37 @@ public class Diamond extends Group {
             spec11.clearActions();
         }
         spec11.addAction(
-                Actions.moveTo((float) this.getposX(row, column)
-                        , (float) this.getposY(row, column), 0.5f, swingOut)
+                Actions.moveTo(this.getposX(row, column)
+                        , this.getposY(row, column), 0.5f, swingOut)
         );
         if (spec12.getActions() != null) {
             spec12.clearActions();
         }
         spec12.addAction(
-                Actions.moveTo((float) this.getposX(row, column)
-                        , (float) this.getposY(row, column), 0.5f, swingOut)
+                Actions.moveTo(this.getposX(row, column)
+                        , this.getposY(row, column), 0.5f, swingOut)
         );
         if (spec121.getActions() != null) {
             spec121.clearActions();
         }
         spec121.addAction(
-                Actions.moveTo((float) this.getposX(row, column)
-                        , (float) this.getposY(row, column), 0.5f, swingOut)
+                Actions.moveTo(this.getposX(row, column)
+                        , this.getposY(row, column), 0.5f, swingOut)
         );
         if (spec122.getActions() != null) {
             spec122.clearActions();
         }
         spec122.addAction(
-                Actions.moveTo((float) this.getposX(row, column)
-                        , (float) this.getposY(row, column), 0.5f, swingOut)
+                Actions.moveTo(this.getposX(row, column)
+                        , this.getposY(row, column), 0.5f, swingOut)
         );
         if (spec131.getActions() != null) {
             spec131.clearActions();
         }
         spec131.addAction(
                 sequence(
-                        Actions.moveTo((float) this.getposX(row, column) + diamondimg.getWidth() / 2 - spec131.getWidth() / 2
-                                , (float) this.getposY(row, column) + diamondimg.getHeight() / 2 - spec131.getHeight() / 2, 0.5f, swingOut)
+                        Actions.moveTo(this.getposX(row, column) + diamondimg.getWidth() / 2 - spec131.getWidth() / 2
+                                , this.getposY(row, column) + diamondimg.getHeight() / 2 - spec131.getHeight() / 2, 0.5f, swingOut)
                 )
         );
         if (spec132.getActions() != null) {
@@ -496,16 +496,16 @@ public class Diamond extends Group {
         spec132.addAction(
                 sequence(
                         Actions.rotateTo(90),
-                        Actions.moveTo((float) this.getposX(row, column) + diamondimg.getWidth() / 2 - spec132.getWidth() / 2
-                                , (float) this.getposY(row, column) + diamondimg.getHeight() / 2 - spec132.getHeight() / 2, 0.5f, swingOut)
+                        Actions.moveTo(this.getposX(row, column) + diamondimg.getWidth() / 2 - spec132.getWidth() / 2
+                                , this.getposY(row, column) + diamondimg.getHeight() / 2 - spec132.getHeight() / 2, 0.5f, swingOut)
                 )
         );
         if (spec2.getActions() != null) {
             spec2.clearActions();
         }
         spec2.addAction(
-                Actions.moveTo((float) this.getposX(row, column)
-                        , (float) this.getposY(row, column), 0.5f, swingOut)
+                Actions.moveTo(this.getposX(row, column)
+                        , this.getposY(row, column), 0.5f, swingOut)
         );
         // This wobble is gentler than the one on drop: ±5° instead of ±10°, with no delay. It
         // lasts 0.5s, the same length as the move.
@@ -544,8 +544,8 @@ public class Diamond extends Group {
             spec3.clearActions();
         }
         spec3.addAction(
-                Actions.moveTo((float) this.getposX(row, column)
-                        , (float) this.getposY(row, column), 0.5f, swingOut)
+                Actions.moveTo(this.getposX(row, column)
+                        , this.getposY(row, column), 0.5f, swingOut)
         );
     }
 
@@ -565,8 +565,8 @@ public class Diamond extends Group {
             }
             spec_items.addAction(
                     sequence(
-                            Actions.moveTo((float) getposX(row, column) + C.diamond_width / 2f - spec_items.getWidth() / 2
-                                    , (float) getposY(row, column) + C.diamond_height / 2f - spec_items.getHeight() / 2, 0.2f, swingOut),
+                            Actions.moveTo(getposX(row, column) + C.diamond_width / 2f - spec_items.getWidth() / 2
+                                    , getposY(row, column) + C.diamond_height / 2f - spec_items.getHeight() / 2, 0.2f, swingOut),
                             Actions.forever(
                                     Actions.rotateBy(-360, 5.0f)
                             )
@@ -574,8 +574,8 @@ public class Diamond extends Group {
             );
         }
         diamondimg.addAction(
-                Actions.moveTo((float) getposX(row, column)
-                        , (float) getposY(row, column), 0.2f, swingOut)
+                Actions.moveTo(getposX(row, column)
+                        , getposY(row, column), 0.2f, swingOut)
         );
         if (light.getActions() != null) {
             light.clearActions();
@@ -584,8 +584,8 @@ public class Diamond extends Group {
         light.addAction(
                 sequence(
                         Actions.alpha(0),
-                        Actions.moveTo((float) this.getposX(row, column)
-                                , (float) this.getposY(row, column), 0.2f, swingOut),
+                        Actions.moveTo(this.getposX(row, column)
+                                , this.getposY(row, column), 0.2f, swingOut),
                         Actions.forever(
                                 sequence(
                                         Actions.alpha(0),
@@ -606,16 +606,16 @@ public class Diamond extends Group {
                                                 if (randomcanlight <= 10) {
                                                     switch (randompos) {
                                                         case 1:
-                                                            light.setPosition((float) getposX(row, column) - C.ratio * 10, (float) getposY(row, column) + C.ratio * 10);
+                                                            light.setPosition(getposX(row, column) - C.ratio * 10, getposY(row, column) + C.ratio * 10);
                                                             break;
                                                         case 2:
-                                                            light.setPosition((float) getposX(row, column) - C.ratio * 10, (float) getposY(row, column) - C.ratio * 10);
+                                                            light.setPosition(getposX(row, column) - C.ratio * 10, getposY(row, column) - C.ratio * 10);
                                                             break;
                                                         case 3:
-                                                            light.setPosition((float) getposX(row, column) + C.ratio * 10, (float) getposY(row, column) - C.ratio * 10);
+                                                            light.setPosition(getposX(row, column) + C.ratio * 10, getposY(row, column) - C.ratio * 10);
                                                             break;
                                                         case 4:
-                                                            light.setPosition((float) getposX(row, column) + C.ratio * 10, (float) getposY(row, column) + C.ratio * 10);
+                                                            light.setPosition(getposX(row, column) + C.ratio * 10, getposY(row, column) + C.ratio * 10);
                                                             break;
                                                     }
                                                     light.setVisible(true);
@@ -645,37 +645,37 @@ public class Diamond extends Group {
             spec11.clearActions();
         }
         spec11.addAction(
-                Actions.moveTo((float) this.getposX(row, column)
-                        , (float) this.getposY(row, column), 0.2f, swingOut)
+                Actions.moveTo(this.getposX(row, column)
+                        , this.getposY(row, column), 0.2f, swingOut)
         );
         if (spec12.getActions() != null) {
             spec12.clearActions();
         }
         spec12.addAction(
-                Actions.moveTo((float) this.getposX(row, column)
-                        , (float) this.getposY(row, column), 0.2f, swingOut)
+                Actions.moveTo(this.getposX(row, column)
+                        , this.getposY(row, column), 0.2f, swingOut)
         );
         if (spec121.getActions() != null) {
             spec121.clearActions();
         }
         spec121.addAction(
-                Actions.moveTo((float) this.getposX(row, column)
-                        , (float) this.getposY(row, column), 0.2f, swingOut)
+                Actions.moveTo(this.getposX(row, column)
+                        , this.getposY(row, column), 0.2f, swingOut)
         );
         if (spec122.getActions() != null) {
             spec122.clearActions();
         }
         spec122.addAction(
-                Actions.moveTo((float) this.getposX(row, column)
-                        , (float) this.getposY(row, column), 0.2f, swingOut)
+                Actions.moveTo(this.getposX(row, column)
+                        , this.getposY(row, column), 0.2f, swingOut)
         );
         if (spec131.getActions() != null) {
             spec131.clearActions();
         }
         spec131.addAction(
                 sequence(
-                        Actions.moveTo((float) this.getposX(row, column) + diamondimg.getWidth() / 2 - spec131.getWidth() / 2
-                                , (float) this.getposY(row, column) + diamondimg.getHeight() / 2 - spec131.getHeight() / 2, 0.2f, swingOut)
+                        Actions.moveTo(this.getposX(row, column) + diamondimg.getWidth() / 2 - spec131.getWidth() / 2
+                                , this.getposY(row, column) + diamondimg.getHeight() / 2 - spec131.getHeight() / 2, 0.2f, swingOut)
                 )
         );
         if (spec132.getActions() != null) {
@@ -684,16 +684,16 @@ public class Diamond extends Group {
         spec132.addAction(
                 sequence(
                         Actions.rotateTo(90),
-                        Actions.moveTo((float) this.getposX(row, column) + diamondimg.getWidth() / 2 - spec132.getWidth() / 2
-                                , (float) this.getposY(row, column) + diamondimg.getHeight() / 2 - spec132.getHeight() / 2, 0.2f, swingOut)
+                        Actions.moveTo(this.getposX(row, column) + diamondimg.getWidth() / 2 - spec132.getWidth() / 2
+                                , this.getposY(row, column) + diamondimg.getHeight() / 2 - spec132.getHeight() / 2, 0.2f, swingOut)
                 )
         );
         if (spec2.getActions() != null) {
             spec2.clearActions();
         }
         spec2.addAction(
-                Actions.moveTo((float) this.getposX(row, column)
-                        , (float) this.getposY(row, column), 0.2f, swingOut)
+                Actions.moveTo(this.getposX(row, column)
+                        , this.getposY(row, column), 0.2f, swingOut)
         );
         if (random_active == 1) {
             spec2.addAction(
@@ -730,8 +730,8 @@ public class Diamond extends Group {
             spec3.clearActions();
         }
         spec3.addAction(
-                Actions.moveTo((float) this.getposX(row, column)
-                        , (float) this.getposY(row, column), 0.2f, swingOut)
+                Actions.moveTo(this.getposX(row, column)
+                        , this.getposY(row, column), 0.2f, swingOut)
         );
     }
 
@@ -893,10 +893,10 @@ public class Diamond extends Group {
                         Actions.forever(
                                 sequence(
                                         parallel
-                                                (Actions.moveTo((float) getposX(row, column), (float) getposY(row, column) + 40 * C.ratio, 0.7f),
+                                                (Actions.moveTo(getposX(row, column), getposY(row, column) + 40 * C.ratio, 0.7f),
                                                         Actions.alpha(0, 0.7f)
                                                 ),
-                                        Actions.moveTo((float) getposX(row, column), (float) getposY(row, column)),
+                                        Actions.moveTo(getposX(row, column), getposY(row, column)),
                                         Actions.alpha(1)
                                 )
                         )
@@ -906,10 +906,10 @@ public class Diamond extends Group {
                         Actions.forever(
                                 sequence(
                                         parallel
-                                                (Actions.moveTo((float) getposX(row, column), (float) getposY(row, column) - 40 * C.ratio, 0.7f),
+                                                (Actions.moveTo(getposX(row, column), getposY(row, column) - 40 * C.ratio, 0.7f),
                                                         Actions.alpha(0, 0.7f)
                                                 ),
-                                        Actions.moveTo((float) getposX(row, column), (float) getposY(row, column)),
+                                        Actions.moveTo(getposX(row, column), getposY(row, column)),
                                         Actions.alpha(1)
                                 )
                         )
@@ -932,10 +932,10 @@ public class Diamond extends Group {
                         Actions.forever(
                                 sequence(
                                         parallel
-                                                (Actions.moveTo((float) getposX(row, column) + 40 * C.ratio, (float) getposY(row, column), 0.7f),
+                                                (Actions.moveTo(getposX(row, column) + 40 * C.ratio, getposY(row, column), 0.7f),
                                                         Actions.alpha(0, 0.7f)
                                                 ),
-                                        Actions.moveTo((float) getposX(row, column), (float) getposY(row, column)),
+                                        Actions.moveTo(getposX(row, column), getposY(row, column)),
                                         Actions.alpha(1)
                                 )
                         )
@@ -945,10 +945,10 @@ public class Diamond extends Group {
                         Actions.forever(
                                 sequence(
                                         parallel
-                                                (Actions.moveTo((float) getposX(row, column) - 40 * C.ratio, (float) getposY(row, column), 0.7f),
+                                                (Actions.moveTo(getposX(row, column) - 40 * C.ratio, getposY(row, column), 0.7f),
                                                         Actions.alpha(0, 0.7f)
                                                 ),
-                                        Actions.moveTo((float) getposX(row, column), (float) getposY(row, column)),
+                                        Actions.moveTo(getposX(row, column), getposY(row, column)),
                                         Actions.alpha(1)
                                 )
                         )
@@ -965,8 +965,8 @@ public class Diamond extends Group {
                 // The move back to the slot and the frame loop are separate actions, so they run
                 // at the same time.
                 spec3.addAction(
-                        Actions.moveTo((float) this.getposX(row, column)
-                                , (float) this.getposY(row, column), 0.5f, swingOut)
+                        Actions.moveTo(this.getposX(row, column)
+                                , this.getposY(row, column), 0.5f, swingOut)
                 );
                 spec3.addAction(
                         Actions.forever(
@@ -1013,8 +1013,8 @@ public class Diamond extends Group {
                     spec2.clearActions();
                 }
                 spec2.addAction(
-                        Actions.moveTo((float) this.getposX(row, column)
-                                , (float) this.getposY(row, column), 0.5f, swingOut)
+                        Actions.moveTo(this.getposX(row, column)
+                                , this.getposY(row, column), 0.5f, swingOut)
                 );
                 // Cycles spec2 frames 2, 3 and 4 every 0.3s and never returns to frame 1.
                 // updateshow sets frame 1 again on release.

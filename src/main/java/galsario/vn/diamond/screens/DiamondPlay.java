@@ -22,7 +22,6 @@ import com.dalrarel.mtx.interfaces.IScreen;
 import com.dalrarel.mtx.scene2d.ui.ButtonLight;
 import com.dalrarel.mtx.screen.AbstractScreen;
 import com.dalrarel.mtx.settings.AppSettings;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 import galsario.vn.diamond.MainStarter;
@@ -680,10 +679,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 		seup_back_boad_diamond();
 		count_init_spec = 0;
 		if (TYPE_MISSON == TYPE_MISSION_ICE_BREAK) {
-			// Array.newInstance with these sizes builds a rectangular max_row by max_column array.
-			int[] boardSize = { max_row, max_column };
-			diamond_target_list = (int[][]) Array.newInstance(int.class,
-					boardSize);
+			diamond_target_list = new int[max_row][max_column];
 			list_point_check = new ArrayList<PointDiamond>();
 			list_point_get = new ArrayList<Integer>();
 			for (int i = 0; i < max_row; i++) {
@@ -711,13 +707,10 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 			}
 			seup_diamond_target();
 		}
-		int[] boardSize = { max_row, max_column };
-		diamond_list = (Diamond[][]) Array.newInstance(Diamond.class,
-				boardSize);
+		diamond_list = new Diamond[max_row][max_column];
 		// The id grid is four rows and four columns larger than the board, so its indices do not
 		// line up one-to-one with diamond_list.
-		int[] idSize = { max_row + 4, max_column + 4 };
-		diamond_id_list = (int[][]) Array.newInstance(int.class, idSize);
+		diamond_id_list = new int[max_row + 4][max_column + 4];
 		if (TYPE_MISSON != TYPE_MISSION_GUIDE) {
 			generateBoardDiamond();
 		} else {
@@ -773,9 +766,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 	}
 
 	private void seup_back_boad_diamond() {
-		int[] boardSize = { max_row, max_column };
-		boad_diamond = (ButtonLight[][]) Array.newInstance(ButtonLight.class,
-				boardSize);
+		boad_diamond = new ButtonLight[max_row][max_column];
 		for (int i = 0; i < max_row; i++) {
 			for (int j = 0; j < max_column; j++) {
 				boad_diamond[i][j] = new ButtonLight(100, 100, playAtlas
@@ -801,9 +792,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 		}
 		// Row 0 is the bottom row. Markers sit below row 0 and above the last row.
 		if (TYPE_MISSON == TYPE_MISSION_SPEC_EAT) {
-			int[] limitSize = { 2, max_column };
-			boad_items_limit = (ButtonLight[][]) Array.newInstance(
-					ButtonLight.class, limitSize);
+			boad_items_limit = new ButtonLight[2][max_column];
 			for (int j = 0; j < max_column; j++) {
 				boad_items_limit[0][j] = new ButtonLight(100, 100, playAtlas
 						.findRegion("items-limit"), true);
