@@ -19,12 +19,12 @@ public class EffEatDiamond extends AbstractActor {
     private float posY;
     float timejump = 0;
     /**
-     * MathUtils.random(1, 3) returns an integer, so JUMP_TIME is 0.5, 1.0 or 1.5. With random
-     * equal to 1 or 2, random - 1.5 is -0.5 or 0.5, which sends the drift left or right.
+     * MathUtils.random(1, 3) returns an integer, so jumpspeed is 0.5, 1.0 or 1.5. With driftside
+     * equal to 1 or 2, driftside - 1.5 is -0.5 or 0.5, which sends the drift left or right.
      */
-    float JUMP_TIME = 0.5f * MathUtils.random(1, 3);
-    private int random = MathUtils.random(1, 2);
-    private float ran = MathUtils.random();
+    float jumpspeed = 0.5f * MathUtils.random(1, 3);
+    private int driftside = MathUtils.random(1, 2);
+    private float driftspeed = MathUtils.random();
     float timedrop = 0f;
     private boolean isjump = false;
 
@@ -52,14 +52,14 @@ public class EffEatDiamond extends AbstractActor {
         // Rises until 60 * C.ratioY above its start. After that, isjump latches true and the fall
         // starts once timedrop passes 0.2 s.
         if (getY() < posY + 60 * C.ratioY && !isjump) {
-            translateWithoutAcc((random - 1.5f) * 200 * C.ratioX * ran, JUMP_TIME * 500 * C.ratioY, delta);
+            translateWithoutAcc((driftside - 1.5f) * 200 * C.ratioX * driftspeed, jumpspeed * 500 * C.ratioY, delta);
         } else {
             isjump = true;
             timedrop += delta;
         }
 
         if (timedrop > 0.2f && isjump) {
-            translateWithoutAcc((random - 1.5f) * 200 * C.ratioX * ran, -JUMP_TIME * 500 * C.ratioY, delta);
+            translateWithoutAcc((driftside - 1.5f) * 200 * C.ratioX * driftspeed, -jumpspeed * 500 * C.ratioY, delta);
         }
 
 

@@ -96,7 +96,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
     private ButtonLight[][] boad_diamond_target ;
     private ButtonLight[][] boad_items_limit ;
 
-    private boolean nomove ;
+    private boolean has_move ;
     private boolean is_move ;
     private PointDiamond before_p ;
     private PointDiamond current_p ;
@@ -1071,7 +1071,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 	}
 
 	private void diamondMove(Direction _direction) {
-		switch (direction) {
+		switch (_direction) {
 		// getX is the row and getY is the column. UP raises the row because higher rows are drawn
 		// higher. before_p is saved before current_p moves.
 		case UP:
@@ -1730,10 +1730,10 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 								if (!iscomplete && !isgameover)
 								{
 
-									// If nomove ends up true, the hint is shown. If false, the
+									// If has_move ends up true, the hint is shown. If false, the
 									// board is cleared and regenerated.
 									check_nomove();
-									if (nomove)
+									if (has_move)
 									{
 										hintshadow.setVisible(false);
 										openhint = true;
@@ -2091,7 +2091,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
                 starY = _spec_2.getposY(_spec_2.getrow(), _spec_2.getcolumn()) + C.diamond_height / 2;
             }
 
-            active_spec1_spec3(starX, starY);
+            active_spec1_spec1(starX, starY);
         }
 
         //spec2-spec1, spec2-spec2
@@ -2124,7 +2124,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
                 starY = _spec_1.getposY(_spec_1.getrow(), _spec_1.getcolumn()) + C.diamond_height / 2;
             }
 
-            active_spec1_spec3(starX, starY);
+            active_spec1_spec1(starX, starY);
         }
 
         // Runs only after every branch has filled diamond_list_check, and before the loop reads
@@ -2174,8 +2174,8 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
     }
 
 
-    //active_spec1_spec3
-    private void active_spec1_spec3(float posX, float posY) {
+    //active_spec1_spec1
+    private void active_spec1_spec1(float posX, float posY) {
 
         ButtonLight up_move = new ButtonLight(100, 100, playAtlas.findRegion("spec1-spec1", 2), true);
         up_move.setSize(247 * C.ratio, 92 * C.ratio);
@@ -3071,11 +3071,11 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							checkcomplete();
 
 							// Outside guide mode a finished or lost game stops here. check_nomove
-							// leaving nomove true leads to a hint; false leads to a clear and a
+							// leaving has_move true leads to a hint; false leads to a clear and a
 							// regenerated board.
 							if (iscomplete == false && isgameover == false) {
 								check_nomove();
-								if (nomove == true) {
+								if (has_move == true) {
 									hintshadow.setVisible(false);
 									openhint = true;
 									show_hint_diamond();
@@ -3182,7 +3182,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 
 								if (iscomplete == false && isgameover == false) {
 									check_nomove();
-									if (nomove == true) {
+									if (has_move == true) {
 										hintshadow.setVisible(false);
 										openhint = true;
 										show_hint_diamond();
@@ -3993,9 +3993,9 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 		}
 	}
 
-	// look for a possible move; on success nomove is true and the hint points hold it
+	// look for a possible move; on success has_move is true and the hint points hold it
 	private void check_nomove() {
-		nomove = false;
+		has_move = false;
 		// reset point
 		hint1_p.clean();
 		hint2_p.clean();
@@ -4013,7 +4013,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 					if (diamond_list[i - 2][j - 2].getidspec_old() >= 4) {
 						hint1_p.setXY(i, j);
 
-						nomove = true;
+						has_move = true;
 
 						// don't need check more
 						return;
@@ -4026,7 +4026,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 								&& diamond_list[i - 1][j - 2].getidspec_old() > 0) {
 							hint1_p.setXY(i, j);
 							hint2_p.setXY(i + 1, j);
-							nomove = true;
+							has_move = true;
 							// don't need check more
 							return;
 
@@ -4035,7 +4035,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 								&& diamond_list[i - 2][j - 1].getidspec_old() > 0) {
 							hint1_p.setXY(i, j);
 							hint2_p.setXY(i, j + 1);
-							nomove = true;
+							has_move = true;
 							// don't need check more
 							return;
 						} else if (diamond_id_list[i][j - 2] == diamond_id_list[i][j]
@@ -4047,7 +4047,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i, j - 2);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i - 1, j - 1);
-							nomove = true;
+							has_move = true;
 							// don't need: check more
 							return;
 						} else if (diamond_id_list[i][j - 2] == diamond_id_list[i][j]
@@ -4055,7 +4055,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i, j - 2);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i + 1, j - 1);
-							nomove = true;
+							has_move = true;
 							// don't need: check more
 							return;
 						} else if (diamond_id_list[i][j - 2] == diamond_id_list[i][j]
@@ -4064,7 +4064,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i, j - 2);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i, j + 1);
-							nomove = true;
+							has_move = true;
 							// don't need check more
 							return;
 						} else if (diamond_id_list[i][j - 1] == diamond_id_list[i][j]
@@ -4072,7 +4072,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i, j - 1);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i - 1, j - 2);
-							nomove = true;
+							has_move = true;
 							// don't need: check more
 							return;
 						} else if (diamond_id_list[i][j - 1] == diamond_id_list[i][j]
@@ -4080,7 +4080,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i, j - 1);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i + 1, j - 2);
-							nomove = true;
+							has_move = true;
 							// don't need: check more
 							return;
 						} else if (diamond_id_list[i][j - 1] == diamond_id_list[i][j]
@@ -4089,7 +4089,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i, j - 1);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i, j + 2);
-							nomove = true;
+							has_move = true;
 							// don't need check more
 							return;
 						} else if (diamond_id_list[i][j + 1] == diamond_id_list[i][j]
@@ -4097,7 +4097,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i, j + 1);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i - 1, j + 2);
-							nomove = true;
+							has_move = true;
 							// don't need: check more
 							return;
 						} else if (diamond_id_list[i][j + 1] == diamond_id_list[i][j]
@@ -4105,7 +4105,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i, j + 1);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i + 1, j + 2);
-							nomove = true;
+							has_move = true;
 							// don't need: check more
 							return;
 						} else if (diamond_id_list[i][j + 2] == diamond_id_list[i][j]
@@ -4113,7 +4113,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i, j + 2);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i - 1, j + 1);
-							nomove = true;
+							has_move = true;
 							// don't need check more
 							return;
 						} else if (diamond_id_list[i][j + 2] == diamond_id_list[i][j]
@@ -4121,7 +4121,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i, j + 2);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i + 1, j + 1);
-							nomove = true;
+							has_move = true;
 							// don't need: check more
 							return;
 						} else if (diamond_id_list[i - 2][j] == diamond_id_list[i][j]
@@ -4129,7 +4129,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i - 2, j);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i - 1, j - 1);
-							nomove = true;
+							has_move = true;
 							// don't need: check more
 							return;
 						} else if (diamond_id_list[i - 2][j] == diamond_id_list[i][j]
@@ -4137,7 +4137,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i - 2, j);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i - 1, j + 1);
-							nomove = true;
+							has_move = true;
 							// don't need check more
 							return;
 						} else if (diamond_id_list[i - 1][j] == diamond_id_list[i][j]
@@ -4145,7 +4145,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i - 1, j);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i - 2, j - 1);
-							nomove = true;
+							has_move = true;
 							// don't need: check more
 							return;
 						} else if (diamond_id_list[i - 1][j] == diamond_id_list[i][j]
@@ -4153,7 +4153,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i - 1, j);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i - 2, j + 1);
-							nomove = true;
+							has_move = true;
 							// don't need: check more
 							return;
 						} else if (diamond_id_list[i - 1][j] == diamond_id_list[i][j]
@@ -4161,7 +4161,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i - 1, j);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i + 2, j);
-							nomove = true;
+							has_move = true;
 							// don't need: check more
 							return;
 						} else if (diamond_id_list[i + 1][j] == diamond_id_list[i][j]
@@ -4169,7 +4169,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i + 1, j);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i + 2, j - 1);
-							nomove = true;
+							has_move = true;
 							// don't need: check more
 							return;
 						} else if (diamond_id_list[i + 1][j] == diamond_id_list[i][j]
@@ -4177,7 +4177,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i + 1, j);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i + 2, j + 1);
-							nomove = true;
+							has_move = true;
 							// don't need check more
 							return;
 						} else if (diamond_id_list[i + 1][j] == diamond_id_list[i][j]
@@ -4185,7 +4185,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i + 1, j);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i - 2, j);
-							nomove = true;
+							has_move = true;
 							// don't need check more
 							return;
 						} else if (diamond_id_list[i + 2][j] == diamond_id_list[i][j]
@@ -4193,7 +4193,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i + 2, j);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i + 1, j - 1);
-							nomove = true;
+							has_move = true;
 							// don't need: check more
 							return;
 						} else if (diamond_id_list[i + 2][j] == diamond_id_list[i][j]
@@ -4201,7 +4201,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 							hint1_p.setXY(i + 2, j);
 							hint2_p.setXY(i, j);
 							hint3_p.setXY(i + 1, j + 1);
-							nomove = true;
+							has_move = true;
 							// don't need check more
 							return;
 						}
@@ -4252,10 +4252,10 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
         updateDiamondlistHide();
         index_count = 0;
         for (int i = 0; i < diamond_list_check.size(); i++) {
-            int count1 = diamond_list_check.get(i).getrow();
-            int count2 = diamond_list_check.get(i).getcolumn();
+            int row = diamond_list_check.get(i).getrow();
+            int column = diamond_list_check.get(i).getcolumn();
             // delay grows with the distance from the board's centre diagonal
-            index_count = Math.abs(count2+count1 - max_column/2 - max_row/2);
+            index_count = Math.abs(column+row - max_column/2 - max_row/2);
             // Only diamonds flagged hidden after updateDiamondlistHide are moved.
             if(diamond_list_check.get(i).getishide()) diamond_list_check.get(i).updatePos(AppSettings.SCREEN_W/2 - C.diamond_width/2,AppSettings.SCREEN_H/2 - C.diamond_height/2,0.5f + index_count*0.1f);
         }
@@ -4275,7 +4275,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 
     /**
      * Rebuilds the board until no cell already has a run of three or more in its row or column,
-     * and check_nomove leaves nomove true.
+     * and check_nomove leaves has_move true.
      */
     public void generateBoardDiamond() {
         repeat = false;
@@ -4295,7 +4295,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
             }
             if(!repeat){
                 check_nomove();
-                if(nomove) {
+                if(has_move) {
                     show_hint_diamond();
                     // Counts the boards that were accepted.
                     count_init_spec++;
@@ -4325,7 +4325,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
             }
             if(!repeat) {
                 check_nomove();
-                if (nomove) {
+                if (has_move) {
                     show_hint_diamond( index_guide);
                     index_guide++;
                 }else
@@ -4383,8 +4383,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
             // (0,0) yields only 4 cells.
             for(int i = _point.getX() -1; i < _point.getX() +2;i++){
                 for(int j = _point.getY() -1; j < _point.getY() +2; j++){
-                    boolean contionous = (i >= 0 ) & (i <max_row);
-                    if(contionous && j >= 0 && j < max_column ){
+                    if(i >= 0 && i < max_row && j >= 0 && j < max_column ){
                         // The contains check keeps each cell in the list once.
                         if(!diamond_list_check.contains(diamond_list[i][j]))
                             diamond_list_check.add(diamond_list[i][j]);

@@ -43,7 +43,7 @@ public class DialogGameComplete extends Group {
 		this.screen = _screen;
 		this.dialogAtlas = _dialogAtlas;
 		
-		setupDialogMisson();
+		setupDialogGameComplete();
 		
 		 if (MainStarter.getConnectInterfaceListener() != null) {
 			MainStarter.getConnectInterfaceListener().showAdmobAdMenu(true);
@@ -51,7 +51,7 @@ public class DialogGameComplete extends Group {
 
 	}
 
-	private void setupDialogMisson() {
+	private void setupDialogGameComplete() {
 		
 		// Best stars per level are only ever raised, never lowered by a weaker replay.
 		star_no = ((DiamondPlay) screen).get_star_no();
