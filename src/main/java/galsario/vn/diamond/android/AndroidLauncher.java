@@ -329,11 +329,11 @@ public class AndroidLauncher extends AndroidApplication implements
                     || pDeviceID.startsWith("000") || pDeviceID.equalsIgnoreCase("unknown")) {
 
 
-                double init1 = Math.random();
+                double random = Math.random();
 
                 String sTime = Methods.getRequestID(getApplicationContext());
 
-                pDeviceID = sTime + String.valueOf(init1);
+                pDeviceID = sTime + String.valueOf(random);
 
             }
 
@@ -409,14 +409,14 @@ public class AndroidLauncher extends AndroidApplication implements
     }
 
     @Override
-    public void showurl(final String _string) {
+    public void showurl(final String _url) {
         runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 // OpenUrl reads the URL from a static field in Constant, so it must be set before
                 // the activity starts; the last call wins.
-                Constant.seturlString(_string);
+                Constant.seturlString(_url);
                 Intent intent = new Intent(AndroidLauncher.this, OpenUrl.class);
                 startActivity(intent);
             }
@@ -424,13 +424,13 @@ public class AndroidLauncher extends AndroidApplication implements
     }
 
     @Override
-    public void updatepack(final String _string) {
+    public void updatepack(final String _link) {
         runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 Intent updatepack = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(_string));
+                        Uri.parse(_link));
                 startActivity(updatepack);
             }
         });

@@ -54,10 +54,10 @@ public class ListGames extends Activity {
 			// and cancelled in the WebView.
 			if (changedUrl == true){
 				if (!url.equals(currentUrl) && url.startsWith(HARD_LINK)){
-					Intent rateuintent = new Intent(Intent.ACTION_VIEW,
+					Intent storeIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("market://details?id=" + getPackageId(url)));
 					try {
-						startActivity(rateuintent);
+						startActivity(storeIntent);
 					} catch (ActivityNotFoundException ignored) {
 					}
 					check = true;
@@ -82,10 +82,10 @@ public class ListGames extends Activity {
 			// from both callbacks.
 			if (changedUrl == true){
 				if (!url.equals(currentUrl) && url.startsWith(HARD_LINK)){
-					Intent rateuintent = new Intent(Intent.ACTION_VIEW,
+					Intent storeIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse("market://details?id=" + getPackageId(url)));
 					try {
-						startActivity(rateuintent);
+						startActivity(storeIntent);
 					} catch (ActivityNotFoundException ignored) {
 					}
 					Log.e("Click on url", url);

@@ -32,17 +32,17 @@ public class Methods {
 		// so sanh voi request luu lan cuoi (tu SharePrefrence)
 		// Neu > => cong them.
 		Calendar c = Calendar.getInstance();
-		long seconds = c.getTimeInMillis();
+		long millis = c.getTimeInMillis();
 		
 		// Get last request
 		long iLastID = Methods.getLongProperty(pContext, Constant.SP_GAME_DATA);
 		// Keeps IDs increasing even if the clock goes back. A stored value ahead of now grows by
 		// 11, otherwise the current milliseconds are used, e.g. stored 1000 and now 900 gives
 		// 1011.
-		if (iLastID>seconds) {
+		if (iLastID>millis) {
 			iLastID += 11;
 		} else {
-			iLastID = seconds;
+			iLastID = millis;
 		}
 		
 		// Save

@@ -46,7 +46,7 @@ public interface ConnectInterface {
 
     public abstract String geteventlinks();
 
-    public abstract void showurl(String str);
+    public abstract void showurl(String url);
 
     public abstract void share(int score);
 
@@ -75,5 +75,5 @@ public interface ConnectInterface {
     public abstract void submitScoreGPGS(int score, int topScoreId);
     public  abstract String[] getGameInfor();
     public abstract void showAdmobAd(boolean inGame);
-    public abstract void showAdmobAdMenu(boolean showed);
+    public abstract void showAdmobAdMenu(boolean isShow);
 }
