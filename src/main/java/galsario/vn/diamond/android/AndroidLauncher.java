@@ -465,7 +465,7 @@ public class AndroidLauncher extends AndroidApplication implements
     // #####################ASK PERMISSIONS
     private boolean doesAppNeedPermissions() {
         // Runtime permissions apply from API 23 on; older versions grant them at install time.
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     private void askPermissions() {

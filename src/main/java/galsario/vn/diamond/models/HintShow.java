@@ -5,6 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.dalrarel.mtx.scene2d.ui.ButtonLight;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
+import static galsario.vn.diamond.utils.C.diamond_height;
+import static galsario.vn.diamond.utils.C.diamond_width;
 import static galsario.vn.diamond.utils.C.ratio;
 
 public class HintShow extends Group {
@@ -21,7 +23,7 @@ public class HintShow extends Group {
 
     private void setupHintShow() {
         square = new ButtonLight(100, 100, hintAtlas.findRegion("hint-square"), true);
-        square.setSize(60 * ratio, 60 * ratio);
+        square.setSize(diamond_width, diamond_height);
         // The square is centred on the given point.
         square.setPosition(posX - square.getWidth() / 2, posY - square.getHeight() / 2);
         addActor(square);

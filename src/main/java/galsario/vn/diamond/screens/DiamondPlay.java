@@ -1546,8 +1546,8 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 					// If both cells have a spec value of 1..3, eatDiamondSpec takes the pair. If
 					// either value is 4 or more, eatDiamondSpec2 runs. Otherwise the swap is
 					// checked as a normal match.
-					if (diamond_list[before_p.getX()][before_p.getY()].getidspec_old() < (8 - 4)
-							&& diamond_list[current_p.getX()][current_p.getY()].getidspec_old() < (8 - 4))
+					if (diamond_list[before_p.getX()][before_p.getY()].getidspec_old() < 4
+							&& diamond_list[current_p.getX()][current_p.getY()].getidspec_old() < 4)
 					{
 						if (diamond_list[before_p.getX()][before_p.getY()].getidspec_old() > 0
 								&& diamond_list[current_p.getX()][current_p.getY()].getidspec_old() > 0)
@@ -1600,8 +1600,8 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 			continous = true;
 
 			// not double spec eat
-			if (diamond_list[before_p.getX()][before_p.getY()].getidspec_old() < (8 - 4)
-					&& diamond_list[current_p.getX()][current_p.getY()].getidspec_old() < (8 - 4))
+			if (diamond_list[before_p.getX()][before_p.getY()].getidspec_old() < 4
+					&& diamond_list[current_p.getX()][current_p.getY()].getidspec_old() < 4)
 			{
 				if (diamond_list[before_p.getX()][before_p.getY()].getidspec_old() > 0
 						&& diamond_list[current_p.getX()][current_p.getY()].getidspec_old() > 0)
@@ -2138,10 +2138,9 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
                 // Light regions are indexed from 1, so a diamond with id 0 uses diamond-light
                 // index 1.
                 ButtonLight diamondlight = new ButtonLight(100, 100, playAtlas.findRegion("diamond-light", diamond_list_check.get(i).getid() + 1), true);
-                diamondlight.setSize(60 * C.ratio, 60 * C.ratio);
-                // 30 * C.ratio is taken as half a cell. The light's own half-size is subtracted to
-                // centre it.
-                diamondlight.setPosition(diamond_list_check.get(i).getposX(diamond_list_check.get(i).getrow(), diamond_list_check.get(i).getcolumn()) + 30 * C.ratio - diamondlight.getWidth() / 2, diamond_list_check.get(i).getposY(diamond_list_check.get(i).getrow(), diamond_list_check.get(i).getcolumn()) + 30 * C.ratio - diamondlight.getHeight() / 2);
+                diamondlight.setSize(C.diamond_width, C.diamond_height);
+                // Half a cell less the light's own half-size centres it on the cell.
+                diamondlight.setPosition(diamond_list_check.get(i).getposX(diamond_list_check.get(i).getrow(), diamond_list_check.get(i).getcolumn()) + C.diamond_width / 2 - diamondlight.getWidth() / 2, diamond_list_check.get(i).getposY(diamond_list_check.get(i).getrow(), diamond_list_check.get(i).getcolumn()) + C.diamond_height / 2 - diamondlight.getHeight() / 2);
                 // Stays invisible until time_delay has passed, shows for 0.5s, then removes
                 // itself.
                 diamondlight.addAction(Actions.sequence(Actions.alpha(0), Actions.delay(time_delay), Actions.alpha(1), Actions.delay(0.5f), Actions.removeActor()));
@@ -2553,12 +2552,12 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 								diamond_target_eff.setPosition(diamond_list[i][j]
 										.getposX(diamond_list[i][j].getrow(),
 												diamond_list[i][j].getcolumn())
-										+ 30 * C.ratio - diamond_target_eff.getWidth()
+										+ C.diamond_width / 2 - diamond_target_eff.getWidth()
 										/ 2,
 										diamond_list[i][j]
 												.getposY(diamond_list[i][j].getrow(),
 														diamond_list[i][j].getcolumn())
-												+ 30 * C.ratio
+												+ C.diamond_height / 2
 												- diamond_target_eff.getHeight() / 2);
 
 								diamond_target_eff.addAction(Actions.sequence(
@@ -3449,17 +3448,17 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 				// The light region index is the diamond id plus one.
 				ButtonLight diamondlight = new ButtonLight(100, 100, playAtlas.findRegion(
 						"diamond-light", (diamond_list_check.get(i).getid() + 1)), true);
-				// The light is centred on a 60 * C.ratio cell: x = posX + 30*ratio - width/2. With
-				// ratio 1 and width 60 that gives x = posX.
-				diamondlight.setSize(60 * C.ratio, 60 * C.ratio);
+				// The light is centred on its cell: x = posX + diamond_width/2 - width/2. As the light
+				// is one cell wide, that gives x = posX.
+				diamondlight.setSize(C.diamond_width, C.diamond_height);
 
 				diamondlight.setPosition(
 						
 						(diamond_list_check.get(i).getposX(diamond_list_check.get(i).getrow(),
-								diamond_list_check.get(i).getcolumn()) + 30 * C.ratio - diamondlight.getWidth() / 2f),
+								diamond_list_check.get(i).getcolumn()) + C.diamond_width / 2 - diamondlight.getWidth() / 2f),
 						
 						(diamond_list_check.get(i).getposY(diamond_list_check.get(i).getrow(),
-								diamond_list_check.get(i).getcolumn()) + 30 * C.ratio - diamondlight.getHeight() / 2f));
+								diamond_list_check.get(i).getcolumn()) + C.diamond_height / 2 - diamondlight.getHeight() / 2f));
 				
 				diamondlight.addAction(Actions.sequence(Actions.delay(0.5f), Actions.removeActor()));
 
@@ -4416,11 +4415,10 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
                     // The light sprite index is the diamond id plus one, and it is shown only when
                     // getidspec_old() is 0.
                     ButtonLight diamondlight = new ButtonLight(100, 100, playAtlas.findRegion("diamond-light",diamond_list_check.get(i).getid()+1),true);
-                    diamondlight.setSize(60 * C.ratio, 60 * C.ratio);
-                    // The +30 offset less half the 60-unit light size centres the light 30 units
-                    // in from the cell position.
-                    diamondlight.setPosition(diamond_list_check.get(i).getposX(diamond_list_check.get(i).getrow(),diamond_list_check.get(i).getcolumn()) + 30 * C.ratio - diamondlight.getWidth() / 2,
-                            diamond_list_check.get(i).getposY(diamond_list_check.get(i).getrow(),diamond_list_check.get(i).getcolumn()) + 30 * C.ratio - diamondlight.getHeight() / 2);
+                    diamondlight.setSize(C.diamond_width, C.diamond_height);
+                    // Half a cell less half the one-cell light size centres the light on the cell.
+                    diamondlight.setPosition(diamond_list_check.get(i).getposX(diamond_list_check.get(i).getrow(),diamond_list_check.get(i).getcolumn()) + C.diamond_width / 2 - diamondlight.getWidth() / 2,
+                            diamond_list_check.get(i).getposY(diamond_list_check.get(i).getrow(),diamond_list_check.get(i).getcolumn()) + C.diamond_height / 2 - diamondlight.getHeight() / 2);
                     diamondlight.addAction(Actions.sequence(Actions.delay(0.5f),Actions.removeActor()));
                     eff_diamond_light.addActor(diamondlight);
                 }
@@ -4506,17 +4504,17 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 	private void action_Eat_Nomals(final Diamond _diamond, float _time_delay) {
 		final ButtonLight eff = new ButtonLight(100,100,playAtlas.findRegion(""),true);
 		final ButtonLight backeff = new ButtonLight(100,100,playAtlas.findRegion(""),true);
-		// At half size, 196x203 becomes 98x101.5 times C.ratio, centred 30*C.ratio right of and
+		// At half size, 196x203 becomes 98x101.5 times C.ratio, centred half a cell right of and
 		// above the diamond's position.
 		eff.setSize(196*C.ratio*0.5f, 203*C.ratio*0.5f);
-		eff.setPosition(_diamond.getposX(_diamond.getrow(),_diamond.getcolumn()) + 30*C.ratio - eff.getWidth()/2f
-				, _diamond.getposY(_diamond.getrow(),_diamond.getcolumn())+30*C.ratio - eff.getHeight()/2f);
+		eff.setPosition(_diamond.getposX(_diamond.getrow(),_diamond.getcolumn()) + C.diamond_width / 2 - eff.getWidth()/2f
+				, _diamond.getposY(_diamond.getrow(),_diamond.getcolumn()) + C.diamond_height / 2 - eff.getHeight()/2f);
 
 		eff.setOrigin(eff.getWidth()/2f, eff.getHeight()/2f);
 		backeff.setSize(120*C.ratio, 120*C.ratio);
 		backeff.setOrigin(backeff.getWidth()/2f, backeff.getHeight()/2f);
-		backeff.setPosition(_diamond.getposX(_diamond.getrow(),_diamond.getcolumn()) + 30*C.ratio - backeff.getWidth()/2f
-				, _diamond.getposY(_diamond.getrow(),_diamond.getcolumn())+30*C.ratio - backeff.getHeight()/2f);
+		backeff.setPosition(_diamond.getposX(_diamond.getrow(),_diamond.getcolumn()) + C.diamond_width / 2 - backeff.getWidth()/2f
+				, _diamond.getposY(_diamond.getrow(),_diamond.getcolumn()) + C.diamond_height / 2 - backeff.getHeight()/2f);
 
         // backeff keeps the empty region until the delay ends. It then shows frame 8, holds for
         // 0.7 s, grows for 0.5 s and fades for 0.5 s, one after another.
@@ -4619,8 +4617,8 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 				final ButtonLight diamond_target_eff = new ButtonLight(100, 100, playAtlas.findRegion(""), true);
 				diamond_target_eff.setSize(117 * C.ratio, 97 * C.ratio);
 				diamond_target_eff.setOrigin(diamond_target_eff.getWidth() / 2f, diamond_target_eff.getHeight() / 2f);
-				diamond_target_eff.setPosition(_diamond.getposX(_diamond.getrow(), _diamond.getcolumn()) + 30 * C.ratio - diamond_target_eff.getWidth() / 2f
-						, _diamond.getposY(_diamond.getrow(), _diamond.getcolumn()) + 30 * C.ratio - diamond_target_eff.getHeight() / 2f);
+				diamond_target_eff.setPosition(_diamond.getposX(_diamond.getrow(), _diamond.getcolumn()) + C.diamond_width / 2 - diamond_target_eff.getWidth() / 2f
+						, _diamond.getposY(_diamond.getrow(), _diamond.getcolumn()) + C.diamond_height / 2 - diamond_target_eff.getHeight() / 2f);
 
 				// The frame is chosen inside the action, so it uses the count left after the
 				// decrement above. For example, two layers drop to one, which shows
@@ -4961,9 +4959,9 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
                 final int i2 = i;
 
                 final ButtonLight diamondlight = new ButtonLight(100, 100, playAtlas.findRegion(""), true);
-                diamondlight.setSize(60 * C.ratio, 60 * C.ratio);
-                diamondlight.setPosition(diamond_list_check.get(i).getposX(diamond_list_check.get(i).getrow(), diamond_list_check.get(i).getcolumn()) + 30 * C.ratio - diamondlight.getWidth() / 2,
-                        diamond_list_check.get(i).getposY(diamond_list_check.get(i).getrow(), diamond_list_check.get(i).getcolumn()) + 30 * C.ratio - diamondlight.getHeight() / 2);
+                diamondlight.setSize(C.diamond_width, C.diamond_height);
+                diamondlight.setPosition(diamond_list_check.get(i).getposX(diamond_list_check.get(i).getrow(), diamond_list_check.get(i).getcolumn()) + C.diamond_width / 2 - diamondlight.getWidth() / 2,
+                        diamond_list_check.get(i).getposY(diamond_list_check.get(i).getrow(), diamond_list_check.get(i).getcolumn()) + C.diamond_height / 2 - diamondlight.getHeight() / 2);
 
                 // The flash starts 0.4 s after the last arrow action and is removed 0.5 s later.
                 diamondlight.addAction(Actions.sequence(Actions.delay(index_count * 0.01f + 0.2f), new Action() {
