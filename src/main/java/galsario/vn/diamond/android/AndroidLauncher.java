@@ -262,7 +262,7 @@ public class AndroidLauncher extends AndroidApplication implements
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("image/jpeg");
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                    sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile((file)));
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     startActivity(Intent.createChooser(sharingIntent, "Share to "));
                 } else {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);

@@ -83,7 +83,7 @@ public class Arrows extends Group {
             // The delay staggers arrows by index: index 4 waits 0.4 + 4 * 0.05 = 0.6 s.
             light.addAction(Actions.sequence(
                     Actions.alpha(0f), Actions.scaleTo(0, 0),
-                    Actions.delay((0.4f + index_count * 0.05f)), Actions.alpha(1f),
+                    Actions.delay(0.4f + index_count * 0.05f), Actions.alpha(1f),
                     Actions.scaleTo(0.5f, 0.5f, 0.2f),
                     Actions.parallel(Actions.scaleTo(1.5f, 1.5f, 0.5f), Actions
                             .alpha(0, 0.5f)), new Action() {

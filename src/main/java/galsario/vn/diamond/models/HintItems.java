@@ -340,7 +340,7 @@ public class HintItems extends Group {
             coins.setVisible(true);
         }
         addActor(coins);
-        lblhintValue = new Label("" + String.valueOf(HINT_VALUE[idhint - 1]), Assets.style20);
+        lblhintValue = new Label(String.valueOf(HINT_VALUE[idhint - 1]), Assets.style20);
         lblhintValue.setPosition(coins.getX() + coins.getWidth() + 5 * ratio, coins.getY() - 3 * ratio);
         if (hintNo > 0) {
             lblhintValue.setVisible(false);

@@ -875,8 +875,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 					public boolean act(float delta) {
 						score_one+= scoreadd / 10;
 						// Counts up from the previous total, score_no - scoreadd.
-						lblscore.setText(""
-								+ String.valueOf(score_no - scoreadd
+						lblscore.setText(String.valueOf(score_no - scoreadd
 										+ score_one));
 						// Repositioned on every step because the text width changes with the digit
 						// count.
@@ -1947,7 +1946,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
                     // The bounds tests drop neighbours outside the grid at edges and corners. The
                     // contains test skips cells the column sweep already added, so each diamond
                     // appears once.
-                    if ((i >= 0) & (i < max_row) && (j >= 0) && (j < max_column) && (!diamond_list_check.contains(diamond_list[i][j]))) {
+                    if ((i >= 0) && (i < max_row) && (j >= 0) && (j < max_column) && (!diamond_list_check.contains(diamond_list[i][j]))) {
                         diamond_list_check.add(diamond_list[i][j]);
                     }
                 }
@@ -1966,7 +1965,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 
             for (int i = _spec_1.getrow() - 1; i < _spec_1.getrow() + 2; i++) {
                 for (int j = _spec_1.getcolumn() - 1; j < _spec_1.getcolumn() + 2; j++) {
-                    if ((i >= 0) & (i < max_row) && (j >= 0) && (j < max_column) && (!diamond_list_check.contains(diamond_list[i][j]))) {
+                    if ((i >= 0) && (i < max_row) && (j >= 0) && (j < max_column) && (!diamond_list_check.contains(diamond_list[i][j]))) {
                         diamond_list_check.add(diamond_list[i][j]);
                     }
                 }
@@ -1985,7 +1984,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 
             for (int i = _spec_2.getrow() - 1; i < _spec_2.getrow() + 2; i++) {
                 for (int j = _spec_2.getcolumn() - 1; j < _spec_2.getcolumn() + 2; j++) {
-                    if ((i >= 0) & (i < max_row) && (j >= 0) && (j < max_column) && (!diamond_list_check.contains(diamond_list[i][j]))) {
+                    if ((i >= 0) && (i < max_row) && (j >= 0) && (j < max_column) && (!diamond_list_check.contains(diamond_list[i][j]))) {
                         diamond_list_check.add(diamond_list[i][j]);
                     }
                 }
@@ -2004,7 +2003,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 
             for (int i = _spec_1.getrow() - 1; i < _spec_1.getrow() + 2; i++) {
                 for (int j = _spec_1.getcolumn() - 1; j < _spec_1.getcolumn() + 2; j++) {
-                    if ((i >= 0) & (i < max_row) && (j >= 0) && (j < max_column) && (!diamond_list_check.contains(diamond_list[i][j]))) {
+                    if ((i >= 0) && (i < max_row) && (j >= 0) && (j < max_column) && (!diamond_list_check.contains(diamond_list[i][j]))) {
                         diamond_list_check.add(diamond_list[i][j]);
                     }
                 }
@@ -2039,7 +2038,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 
             for (int j = _spec_1.getrow() - 1; j < _spec_1.getrow() + 2; j++) {
                 for (int k = _spec_1.getcolumn() - 1; k < _spec_1.getcolumn() + 2; k++) {
-                    if ((j >= 0) & (j < max_row) && (k >= 0) && (k < max_column) && (!diamond_list_check.contains(diamond_list[j][k]))) {
+                    if ((j >= 0) && (j < max_row) && (k >= 0) && (k < max_column) && (!diamond_list_check.contains(diamond_list[j][k]))) {
                         diamond_list_check.add(diamond_list[j][k]);
                     }
                 }
@@ -2048,8 +2047,8 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
             // The two 3x3 areas may overlap. The contains test keeps shared cells to one entry.
             for (int j = _spec_2.getrow() - 1; j < _spec_2.getrow() + 2; j++) {
                 for (int k = _spec_2.getcolumn() - 1; k < _spec_2.getcolumn() + 2; k++) {
-                    if ((j >= 0) & (j < max_row) && (k >= 0) && (k < max_column) && (!diamond_list_check.contains(diamond_list[j][k]))) {
-                        diamond_list_check.add((diamond_list[j][k]));
+                    if ((j >= 0) && (j < max_row) && (k >= 0) && (k < max_column) && (!diamond_list_check.contains(diamond_list[j][k]))) {
+                        diamond_list_check.add(diamond_list[j][k]);
                     }
                 }
             }
@@ -3527,7 +3526,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 						for (int h1 = diamond_list_check.get(i).getcolumn() - 1; h1 < diamond_list_check.get(i)
 								.getcolumn() + 2; h1++) {
 							// Keeps the 3x3 block inside the board for cells on an edge or corner.
-							if (h >= 0 & h < max_row && h1 >= 0 & h1 < max_column) {
+							if (h >= 0 && h < max_row && h1 >= 0 && h1 < max_column) {
 								if (diamond_list_check.contains(diamond_list[h][h1]) == false
 										&& diamond_list_checked.contains(diamond_list[h][h1]) == false) {
 									diamond_list_checked.add(diamond_list[h][h1]);
@@ -4994,8 +4993,6 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
         eat_lastest_active(0.7f + (index_count * 0.01f));
     }
 
-    ;
-
 
     /**
      * Schedules the end-of-level cascade once; while eat_last_complete is true nothing is queued.
@@ -5153,7 +5150,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 
 
             list_number_mission = new Label[1];
-            list_number_mission[0] = new Label("" + String.valueOf(sum_diamond_ice_break_mission - ice_number_break), Assets.style25);
+            list_number_mission[0] = new Label(String.valueOf(sum_diamond_ice_break_mission - ice_number_break), Assets.style25);
             list_number_mission[0].setPosition(list_mission[0].getX() + list_mission[0].getWidth() + 10 * C.ratioX, 755 * C.ratioY);
             getStage().addActor(list_number_mission[0]);
 
@@ -5242,7 +5239,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
             if ((sum_diamond_ice_break_mission - ice_number_break) > 0) {
                 // The label is placed again after setText because its width can change with the
                 // number of digits.
-                list_number_mission[0].setText("" + String.valueOf(sum_diamond_ice_break_mission - ice_number_break));
+                list_number_mission[0].setText(String.valueOf(sum_diamond_ice_break_mission - ice_number_break));
                 list_number_mission[0].setPosition(list_mission[0].getX() + list_mission[0].getWidth() + 10 * C.ratioX, 755 * C.ratioY);
             } else {
                 list_number_mission[0].setText("");
@@ -5291,8 +5288,6 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
             }
         }
     }
-
-    ;
 
 
     public int get_star_no() {

@@ -52,13 +52,13 @@ public class LoadingScreen extends AbstractScreenLoading {
 		}
 		
 		bg = new ButtonLight(100, 100, loadingAtlas
-				.findRegion("bg"), true);;
+				.findRegion("bg"), true);
 		bg.setSize(AppSettings.SCREEN_W, AppSettings.SCREEN_H);
 		bg.setPosition(0,0);
 		getStage().addActor(bg);
 		
 		pathshow = new ButtonLight(100, 100, loadingAtlas
-				.findRegion("path-2"), true);;
+				.findRegion("path-2"), true);
 		pathshow.setSize(359*C.ratioX, 19*C.ratioY);
 		pathshow.setPosition(60*C.ratioX, 230*C.ratioY);
 		getStage().addActor(pathshow);

@@ -131,7 +131,7 @@ public class DialogGameComplete extends Group {
 			@Override
 			public boolean act(float delta) {
 				score = score+ ((DiamondPlay) screen).get_score_no()/50;
-				lblscore.setText(""+String.valueOf(score));
+				lblscore.setText(String.valueOf(score));
 				lblscore.setPosition(AppSettings.SCREEN_W / 2 - lblscore.getWidth()/ 2, 385*C.ratioY);
 				return true;
 			}
@@ -147,7 +147,7 @@ public class DialogGameComplete extends Group {
 			@Override
 			public boolean act(float delta) {
 				coins = coins + coins_add/10;
-				lblcoins.setText(""+String.valueOf(((DiamondPlay) screen).get_coins_no()+coins));
+				lblcoins.setText(String.valueOf(((DiamondPlay) screen).get_coins_no()+coins));
 				lblcoins.setPosition(AppSettings.SCREEN_W / 2 - (lblcoins.getWidth()-45*C.ratio)/ 2, 315*C.ratioY);
 				return true;
 			}
@@ -160,7 +160,7 @@ public class DialogGameComplete extends Group {
 		
 		// This label is never added to the group; it only measures the final count so the coin
 		// icon sits left of where the text ends up.
-		lblcoins2 = new Label(""+String.valueOf(coins_add+((DiamondPlay) screen).get_coins_no()), Assets.style25);
+		lblcoins2 = new Label(String.valueOf(coins_add+((DiamondPlay) screen).get_coins_no()), Assets.style25);
 		lblcoins2.setPosition(AppSettings.SCREEN_W / 2 - (lblcoins2.getWidth()-45*C.ratio)/ 2, 315*C.ratioY);
 		
 		region = dialogAtlas.findRegion("coin");
