@@ -25,7 +25,7 @@ public class Arrows extends Group {
     private ButtonLight light2;
     private Vector2 vector = new Vector2();
     private ButtonLight arows_star;
-    private float delta;
+    private float scale_length;
     private int id_eat;
 
     public Arrows(TextureAtlas _arowsAtlas, float _starX, float _starY,
@@ -140,11 +140,11 @@ public class Arrows extends Group {
         // distance / C.ratio makes it exactly as long as the distance. Example: start (0,0), end
         // (30,40), ratio 2 gives a distance of 50, a scale of 25 and a height of 2 * 25 = 50.
         arows_star.setScale(1, 0);
-        delta = (float) (Math.sqrt((starX - endX) * (starX - endX) + (starY - endY) * (starY - endY)) / C.ratio);
+        scale_length = (float) (Math.sqrt((starX - endX) * (starX - endX) + (starY - endY) * (starY - endY)) / C.ratio);
         // The streak removes only itself after growing for 0.5 s.
         arows_star.addAction(Actions.sequence(
                 Actions.delay(index_count * 0.01f),
-                Actions.scaleTo(1, delta, 0.5f, Interpolation.circle),
+                Actions.scaleTo(1, scale_length, 0.5f, Interpolation.circle),
                 Actions.removeActor()));
     }
 }

@@ -2867,7 +2867,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 
 	//----------------------------------------------------------------------------
 
-	private void eat_spec2_other_active(float _delta) {
+	private void eat_spec2_other_active(float _time_delay) {
 		// Awards 50 points per cell in diamond_list_check, e.g. 6 cells give 300, then, only when
 		// continous is true, schedules the cascade: refill, recount runs, eat again, until no run
 		// of three remains.
@@ -2888,7 +2888,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 			if (TYPE_MISSON == TYPE_MISSION_GUIDE) {
 				squareshadow.setVisible(false);
 				guide_hand.setVisible(false);
-				diamond_group.addAction(Actions.sequence(Actions.delay(_delta), new Action() {
+				diamond_group.addAction(Actions.sequence(Actions.delay(_time_delay), new Action() {
 
 					@Override
 					public boolean act(float delta) {
@@ -3035,7 +3035,7 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 				}))));
 
 			} else {
-				diamond_group.addAction(Actions.sequence(Actions.delay(_delta), new Action() {
+				diamond_group.addAction(Actions.sequence(Actions.delay(_time_delay), new Action() {
 
 					@Override
 					public boolean act(float delta) {
@@ -4996,15 +4996,15 @@ public class DiamondPlay extends AbstractScreen implements IScreen {
 
     /**
      * Schedules the end-of-level cascade once; while eat_last_complete is true nothing is queued.
-     * After _delta it settles the board and scores it. If any cell still has a run of 3 or more in
+     * After _time_delay it settles the board and scores it. If any cell still has a run of 3 or more in
      * a row or column, it loops forever: 0.2 s, eat, 0.5 s, settle and recheck, 0.5 s, so one pass
      * takes 1.2 s. Once the flag turns true every later pass does nothing, but the loop stays on
      * diamond_group.
      */
-    private void eat_lastest_active(float _delta) {
+    private void eat_lastest_active(float _time_delay) {
 
         if (!eat_last_complete) {
-            diamond_group.addAction(Actions.sequence(Actions.delay(_delta), new Action() {
+            diamond_group.addAction(Actions.sequence(Actions.delay(_time_delay), new Action() {
                 @Override
                 public boolean act(float delta) {
 
